@@ -1,0 +1,66 @@
+package cn.lanvovik.determination_extractor_addon_1792152400.item;
+
+import cn.lanvovik.determination_extractor_addon_1792152400.ModItems;
+
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.capability.ICurioItem;
+
+/**
+ * Curios artifact; this class only provides tooltips and the equipped check.
+ */
+public class CrossBoneItem extends Item implements ICurioItem {
+    /**
+     * This class has no behaviour of its own beyond tooltips and the equipped check.
+     */
+    public CrossBoneItem(Properties properties) {
+        super(properties);
+    }
+
+    /**
+     * Returns true for every stack, whatever its data.
+     */
+    @Override
+    public boolean m_5812_(ItemStack stack) {
+        return true;
+    }
+
+    /**
+     * Lines appear in the order added. The gray hint line stays last, after the feature lines.
+     */
+    @Override
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {
+        tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.cross_bone")
+                .m_130940_(ChatFormatting.DARK_RED));
+        tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.cross_bone_gun")
+                .m_130940_(ChatFormatting.RED));
+        tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.cross_bone_parry")
+                .m_130940_(ChatFormatting.GOLD));
+        tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.cross_bone_grapple")
+                .m_130940_(ChatFormatting.AQUA));
+        tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.cross_bone_ketchup")
+                .m_130940_(ChatFormatting.LIGHT_PURPLE));
+        tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.cross_bone_hint")
+                .m_130940_(ChatFormatting.GRAY));
+    }
+
+    /**
+     * Returns false when the entity has no Curios inventory, so mobs without Curios slots never
+     * count as wearing it. Any slot holding the item is enough.
+     */
+    public static boolean isEquipped(LivingEntity entity) {
+        return CuriosApi.getCuriosInventory(entity)
+                .resolve()
+                .map(handler -> handler.isEquipped(ModItems.CROSS_BONE.get()))
+                .orElse(false);
+    }
+}
