@@ -1,6 +1,7 @@
 package cn.lanvovik.determination_extractor_addon_1792152400.datagen;
 
 import cn.lanvovik.determination_extractor_addon_1792152400.ModItems;
+import cn.lanvovik.determination_extractor_addon_1792152400.flower.FlowerMod;
 
 import java.util.concurrent.CompletableFuture;
 
@@ -28,7 +29,7 @@ public class ModItemTagsProvider extends ItemTagsProvider {
 
     @Override
     protected void m_6577_(HolderLookup.Provider provider) {
-        // Only these eight items go into the slot tag. Other items from ModItems are left out.
+        // Only these nine curios go into the slot tag. Other items from ModItems are left out.
         m_206424_(DURIAN_CURIO).m_255179_(
                 ModItems.I_HAVE_MENTAL_ILLNESS.get(),
                 ModItems.FFTBO.get(),
@@ -37,7 +38,8 @@ public class ModItemTagsProvider extends ItemTagsProvider {
                 ModItems.TP_MAGIC.get(),
                 ModItems.ERROR_TREE.get(),
                 ModItems.WHERE_DID_EVERYONE_GO.get(),
-                ModItems.CROSS_BONE.get()
+                ModItems.CROSS_BONE.get(),
+                FlowerMod.FLOWER_DREAM
         );
     }
 }

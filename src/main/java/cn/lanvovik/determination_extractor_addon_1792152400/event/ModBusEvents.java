@@ -2,6 +2,7 @@ package cn.lanvovik.determination_extractor_addon_1792152400.event;
 
 import cn.lanvovik.determination_extractor_addon_1792152400.ModEntities;
 import cn.lanvovik.determination_extractor_addon_1792152400.ModItems;
+import cn.lanvovik.determination_extractor_addon_1792152400.config.BaseConfigMerge;
 import cn.lanvovik.determination_extractor_addon_1792152400.entity.KetchupEntity;
 import cn.lanvovik.determination_extractor_addon_1792152400.entity.KrisDrownedEntity;
 import cn.lanvovik.determination_extractor_addon_1792152400.entity.LelialsEntity;
@@ -27,6 +28,7 @@ public class ModBusEvents {
     public static void onCommonSetup(FMLCommonSetupEvent event) {
         // Network registration is queued to run on the main thread after the parallel setup phase.
         event.enqueueWork(ModNetwork::register);
+        event.enqueueWork(BaseConfigMerge::merge);
     }
 
     @SubscribeEvent

@@ -1,0 +1,22 @@
+// Stand-in host: the base mod (determination_extractor_mod_1789827457). Plain stand-in: only what the addon uses.
+package cn.lanvovik.determination_extractor_mod_1789827457.entity;
+
+import cn.lanvovik.determination_extractor_mod_1789827457.config.ModConfig;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+/** Pink, a boss (a plain monster) whose max health comes from ModConfig "bosses.pinkHealth". */
+public class PinkEntity extends Monster {
+    public PinkEntity(EntityType<? extends PinkEntity> type, Level level) {
+        super(type, level);
+    }
+
+    /** Its default attributes; max health is read from the config here. */
+    public static AttributeSupplier.Builder createAttributes() {
+        return Monster.m_33035_().m_22268_(Attributes.f_22276_, ModConfig.bossPinkHealth())
+                .m_22268_(Attributes.f_22281_, 10.0).m_22268_(Attributes.f_22279_, 0.3).m_22268_(Attributes.f_22277_, 32.0);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in host: Minecraft's Screen. Plain stand-in: a type only; the client has a screen open
+// while Minecraft's screen field is set.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+/** An open screen (menu, inventory, chat...). */
+public abstract class Screen {
+    private final Component title;
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+
+    public Component titleForHost() {
+        return title;
+    }
+}

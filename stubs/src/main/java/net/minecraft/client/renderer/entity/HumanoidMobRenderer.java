@@ -1,0 +1,15 @@
+// Stand-in host: Minecraft's HumanoidMobRenderer. Plain stand-in: a mob renderer with the held-item
+// layer (vanilla also adds head and elytra layers, not rebuilt).
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.entity.layers.ItemInHandLayer;
+import net.minecraft.world.entity.Mob;
+
+/** Draws a humanoid mob. */
+public abstract class HumanoidMobRenderer<T extends Mob, M extends HumanoidModel<T>> extends MobRenderer<T, M> {
+    public HumanoidMobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
+        super(context, model, shadowRadius);
+        m_115326_(new ItemInHandLayer<>(this, context.m_234598_()));
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in host: Minecraft's NonNullList. Plain stand-in: a fixed-size list with a default.
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** A list of fixed size whose empty places hold the default. */
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+
+    private NonNullList(List<E> list) {
+        this.list = list;
+    }
+
+    /** withSize */
+    public static <E> NonNullList<E> m_122780_(int size, E fill) {
+        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, fill)));
+    }
+
+    @Override
+    public E get(int i) {
+        return list.get(i);
+    }
+
+    @Override
+    public E set(int i, E e) {
+        return list.set(i, e);
+    }
+
+    @Override
+    public int size() {
+        return list.size();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in host: Minecraft's MobCategory. Plain stand-in.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER, CREATURE, AMBIENT, WATER_CREATURE, MISC
+}

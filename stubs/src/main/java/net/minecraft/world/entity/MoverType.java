@@ -1,0 +1,6 @@
+// Stand-in host: Minecraft's MoverType. Plain stand-in.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF, PLAYER, PISTON, SHULKER_BOX, SHULKER
+}

@@ -1,0 +1,47 @@
+// Stand-in host: Minecraft's class of the same name. Plain stand-in: only what the addon uses.
+package net.minecraft.world.entity.ai.attributes;
+
+/** A numeric stat with a default and a range (a RangedAttribute in the game). */
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue, min, max;
+    private boolean syncable;
+
+    public Attribute(String descriptionId, double defaultValue, double min, double max) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+        this.min = min;
+        this.max = max;
+    }
+
+    /** getDefaultValue */
+    public double m_22082_() {
+        return defaultValue;
+    }
+
+    /** isClientSyncable */
+    public boolean m_22086_() {
+        return syncable;
+    }
+
+    /** setSyncable */
+    public Attribute m_22084_(boolean b) {
+        syncable = b;
+        return this;
+    }
+
+    /** sanitizeValue */
+    public double m_6740_(double v) {
+        return Double.isNaN(v) ? min : Math.max(min, Math.min(max, v));
+    }
+
+    /** getDescriptionId */
+    public String m_22087_() {
+        return descriptionId;
+    }
+
+    @Override
+    public String toString() {
+        return descriptionId;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in host: Minecraft's class of the same name. Plain stand-in: only what the addon uses.
+package net.minecraft.world.entity.ai.attributes;
+
+/** The vanilla attributes the addon reads or sets. */
+public final class Attributes {
+    /** MAX_HEALTH */
+    public static final Attribute f_22276_ = new Attribute("attribute.name.generic.max_health", 20.0, 1.0, 1024.0).m_22084_(true);
+    /** FOLLOW_RANGE */
+    public static final Attribute f_22277_ = new Attribute("attribute.name.generic.follow_range", 32.0, 0.0, 2048.0);
+    /** KNOCKBACK_RESISTANCE */
+    public static final Attribute f_22278_ = new Attribute("attribute.name.generic.knockback_resistance", 0.0, 0.0, 1.0);
+    /** MOVEMENT_SPEED */
+    public static final Attribute f_22279_ = new Attribute("attribute.name.generic.movement_speed", 0.7, 0.0, 1024.0).m_22084_(true);
+    /** FLYING_SPEED */
+    public static final Attribute f_22280_ = new Attribute("attribute.name.generic.flying_speed", 0.4, 0.0, 1024.0).m_22084_(true);
+    /** ATTACK_DAMAGE */
+    public static final Attribute f_22281_ = new Attribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0);
+    /** ATTACK_KNOCKBACK */
+    public static final Attribute f_22282_ = new Attribute("attribute.name.generic.attack_knockback", 0.0, 0.0, 5.0);
+    /** ATTACK_SPEED */
+    public static final Attribute f_22283_ = new Attribute("attribute.name.generic.attack_speed", 4.0, 0.0, 1024.0).m_22084_(true);
+    /** ARMOR */
+    public static final Attribute f_22284_ = new Attribute("attribute.name.generic.armor", 0.0, 0.0, 30.0).m_22084_(true);
+    /** ARMOR_TOUGHNESS */
+    public static final Attribute f_22285_ = new Attribute("attribute.name.generic.armor_toughness", 0.0, 0.0, 20.0).m_22084_(true);
+    /** SPAWN_REINFORCEMENTS_CHANCE (zombies) */
+    public static final Attribute f_22287_ = new Attribute("attribute.name.zombie.spawn_reinforcements", 0.0, 0.0, 1.0);
+    /** Mojang name of f_22279_, used by SanityManager. */
+    public static final Attribute MOVEMENT_SPEED = f_22279_;
+
+    private Attributes() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in host: Minecraft's class of the same name. Plain stand-in: only what the addon uses.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.PathfinderMob;
+
+/** Stored only: the stand-in does not run goals. */
+public class MeleeAttackGoal extends Goal {
+    public final PathfinderMob mob;
+    public final double speedModifier;
+    public final boolean followingTargetEvenIfNotSeen;
+
+    public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
+        this.mob = mob;
+        this.speedModifier = speedModifier;
+        this.followingTargetEvenIfNotSeen = followingTargetEvenIfNotSeen;
+    }
+}

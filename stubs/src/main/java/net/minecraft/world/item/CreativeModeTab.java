@@ -1,0 +1,21 @@
+// Stand-in host: Minecraft's CreativeModeTab. Plain stand-in.
+package net.minecraft.world.item;
+
+import net.minecraft.network.chat.Component;
+
+/** A creative inventory tab; its contents come from BuildCreativeModeTabContentsEvent. */
+public class CreativeModeTab {
+    /** Where an entry shows. */
+    public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
+
+    private final Component title;
+
+    public CreativeModeTab(Component title) {
+        this.title = title;
+    }
+
+    /** getDisplayName */
+    public Component m_40786_() {
+        return title;
+    }
+}
