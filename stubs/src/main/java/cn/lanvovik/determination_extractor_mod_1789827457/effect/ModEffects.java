@@ -29,11 +29,13 @@ public final class ModEffects {
             super(MobEffectCategory.HARMFUL, 0xC020C0);
         }
 
+        /** isDurationEffectTick: every 10 ticks */
         @Override
         public boolean m_6584_(int duration, int amplifier) {
             return duration % 10 == 0;
         }
 
+        /** applyEffectTick */
         @Override
         public void m_6742_(LivingEntity entity, int amplifier) {
             if (entity.m_21223_() > 1.0F) entity.m_21153_(Math.max(1.0F, entity.m_21223_() - 1.0F));

@@ -214,6 +214,7 @@ public class AsgoreEntity extends Monster {
         super.m_142687_(reason);
     }
 
+    /** addAdditionalSaveData */
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
@@ -221,6 +222,7 @@ public class AsgoreEntity extends Monster {
         tag.m_128379_("Calmed", calmed);
     }
 
+    /** readAdditionalSaveData */
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);

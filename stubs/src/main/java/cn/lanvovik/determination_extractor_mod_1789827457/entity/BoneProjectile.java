@@ -25,6 +25,7 @@ public class BoneProjectile extends net.minecraft.world.entity.projectile.Throwa
         m_20242_(true);
     }
 
+    /** defineSynchedData */
     @Override
     protected void m_8097_() {
     }

@@ -26,20 +26,24 @@ public class GuardianBlasterEntity extends net.minecraft.world.entity.Entity {
         return skull;
     }
 
+    /** tick: gone after LIFE_TICKS */
     @Override
     public void m_8119_() {
         super.m_8119_();
         if (f_19797_ >= LIFE_TICKS && !m_9236_().f_46443_) m_146870_();
     }
 
+    /** defineSynchedData */
     @Override
     protected void m_8097_() {
     }
 
+    /** readAdditionalSaveData */
     @Override
     protected void m_7378_(CompoundTag tag) {
     }
 
+    /** addAdditionalSaveData */
     @Override
     protected void m_7380_(CompoundTag tag) {
     }

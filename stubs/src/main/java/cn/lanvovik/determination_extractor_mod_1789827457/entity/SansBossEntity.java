@@ -84,12 +84,14 @@ public class SansBossEntity extends Monster {
         target.m_147207_(new MobEffectInstance(ModEffects.KR.get(), JudgmentEyeItem.krDurationTicks(target)), this);
     }
 
+    /** addAdditionalSaveData */
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);
         tag.m_128350_("Stamina", stamina);
     }
 
+    /** readAdditionalSaveData */
     @Override
     public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);
