@@ -44,6 +44,8 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+    private final Map<Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> handModifiers = new java.util.HashMap<>();
+    private ItemStack lastMainHand = ItemStack.f_41583_;
     /** hurtTime */
     public int f_20916_;
     /** deathTime */
@@ -227,10 +229,11 @@ public abstract class LivingEntity extends Entity {
 
     // ---- ticking ----
 
-    /** tick: LivingTickEvent (cancel skips), base tick, effects, then aiStep. */
+    /** tick: LivingTickEvent (cancel skips), the held item's modifiers, base tick, effects, then aiStep. */
     @Override
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
+        refreshHandModifiers();
         super.m_8119_();
         if (m_213877_()) return;
         m_8107_();
@@ -358,6 +361,27 @@ public abstract class LivingEntity extends Entity {
     /** getOffhandItem */
     public ItemStack m_21206_() {
         return m_21120_(InteractionHand.OFF_HAND);
+    }
+
+    /** Puts the main-hand item's attribute modifiers on the holder, as an equipment change does. */
+    protected void refreshHandModifiers() {
+        ItemStack main = m_21205_();
+        if (main == lastMainHand) return;
+        handModifiers.forEach((a, m) -> {
+            AttributeInstance inst = m_21051_(a);
+            if (inst != null) inst.m_22120_(m.m_22209_());
+        });
+        handModifiers.clear();
+        if (!main.m_41619_()) {
+            main.m_41720_().m_7167_(EquipmentSlot.MAINHAND).forEach((a, m) -> {
+                AttributeInstance inst = m_21051_(a);
+                if (inst != null) {
+                    inst.m_22118_(m);
+                    handModifiers.put(a, m);
+                }
+            });
+        }
+        lastMainHand = main;
     }
 
     /** getEquipmentSlotForItem: hand items go to the main hand. */

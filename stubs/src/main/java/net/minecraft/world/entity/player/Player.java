@@ -15,9 +15,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -48,8 +45,6 @@ public abstract class Player extends LivingEntity {
     private GameType gameMode = GameType.SURVIVAL;
     private final List<Message> messages = new ArrayList<>();
     private final Map<Stat<?>, Integer> stats = new HashMap<>();
-    private final Map<Attribute, AttributeModifier> handModifiers = new HashMap<>();
-    private ItemStack lastMainHand = ItemStack.f_41583_;
     private int attackStrengthTicker;
 
     protected Player(Level level, String name) {
@@ -175,36 +170,8 @@ public abstract class Player extends LivingEntity {
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         attackStrengthTicker++;
-        refreshHandModifiers();
         super.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
-    }
-
-    /** Puts the main-hand item's attribute modifiers on the player, as an equipment change does. */
-    private void refreshHandModifiers() {
-        ItemStack main = m_21205_();
-        if (main == lastMainHand) return;
-        handModifiers.forEach((a, m) -> {
-            AttributeInstance inst = m_21051_(a);
-            if (inst != null) inst.m_22120_(m.m_22209_());
-        });
-        handModifiers.clear();
-        if (!main.m_41619_()) {
-            main.m_41720_().m_7167_(EquipmentSlot.MAINHAND).forEach((a, m) -> {
-                AttributeInstance inst = m_21051_(a);
-                if (inst != null) {
-                    inst.m_22118_(m);
-                    handModifiers.put(a, m);
-                }
-            });
-        }
-        lastMainHand = main;
-    }
-
-    @Override
-    public void m_8107_() {
-        // A player moves by its input and motion alike.
-        super.m_8107_();
     }
 
     // ---- attacking and interacting ----
