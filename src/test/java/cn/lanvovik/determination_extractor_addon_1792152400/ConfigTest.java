@@ -1,6 +1,7 @@
 package cn.lanvovik.determination_extractor_addon_1792152400;
 
 import cn.lanvovik.determination_extractor_addon_1792152400.entity.KrisDrownedEntity;
+import cn.lanvovik.determination_extractor_addon_1792152400.flower.FlowerConfig;
 import cn.lanvovik.determination_extractor_mod_1789827457.config.ModConfig;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Drowned;
@@ -61,7 +62,15 @@ class ConfigTest {
         assertNotNull(kris);
         assertTrue(ModConfig.BY_CATEGORY.get("items").contains(kris));
         assertTrue(ModConfig.ENTRIES.contains(kris));
-        assertNotNull(paths.get("six_soul_flower.searchRange"));
         assertEquals(8, ModConfig.BY_CATEGORY.get("six_soul_flower").size());
+
+        // A panel edit goes through the addon's ConfigValue, and the flower config saves it every 200 ticks.
+        ModConfig.Entry range = paths.get("six_soul_flower.searchRange");
+        range.set(48.0);
+        assertEquals(48.0, FlowerConfig.searchRange());
+        Play.player("panel");
+        Play.tick(200);
+        assertTrue(Files.readString(ModLoader.configDir().resolve("determination_extractor_flower.toml")).contains("searchRange = 48.0"));
+        range.set(32.0);
     }
 }
