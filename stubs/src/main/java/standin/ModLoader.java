@@ -223,7 +223,8 @@ public final class ModLoader {
             root = Paths.get(URI(s)).getParent().getParent();
         }
         try (Stream<Path> files = Files.walk(root)) {
-            for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+            // In path order, so listeners of one priority are registered (and run) in a fixed order.
+            for (Path p : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class")).sorted()::iterator) {
                 try (InputStream in = Files.newInputStream(p)) {
                     new ClassReader(in).accept(new Scanner(mods), ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
                 }

@@ -69,4 +69,25 @@ public final class Play {
     public static String key(Component text) {
         return text instanceof MutableComponent m ? m.getKey() : null;
     }
+
+    /** Edits one key of the addon's COMMON config file and reloads the configs; returns the old value. */
+    public static String config(String key, String value) {
+        level();
+        java.nio.file.Path file = standin.ModLoader.configDir().resolve(DeterminationExtractorAddon.MODID + "-common.toml");
+        try {
+            String toml = java.nio.file.Files.readString(file);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?m)^(\\s*" + key + " = )(.*)$").matcher(toml);
+            if (!m.find()) throw new AssertionError("no config key " + key);
+            java.nio.file.Files.writeString(file, toml.substring(0, m.start(2)) + value + toml.substring(m.end(2)));
+            standin.ModLoader.reloadConfigs();
+            return m.group(2);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The entities of that class now in the level, in the order they joined. */
+    public static <T extends Entity> List<T> all(Class<T> type) {
+        return level().entitiesForHost().stream().filter(type::isInstance).map(type::cast).toList();
+    }
 }

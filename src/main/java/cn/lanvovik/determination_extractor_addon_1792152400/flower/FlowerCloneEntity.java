@@ -246,7 +246,7 @@ public class FlowerCloneEntity extends Monster {
         if (len < 0.0001) return;
         // The step is capped at the remaining distance so the clone does not overshoot its target
         // point.
-        Vec3 move = delta.m_82490_(Math.min(step, len));
+        Vec3 move = delta.m_82541_().m_82490_(Math.min(step, len));
         m_6034_(m_20185_() + move.f_82479_, m_20186_() + move.f_82480_, m_20189_() + move.f_82481_);
     }
 

@@ -1,10 +1,16 @@
 package cn.lanvovik.determination_extractor_addon_1792152400.mixin;
 
+import cn.lanvovik.determination_extractor_addon_1792152400.client.PickupDecorationRenderer;
 import cn.lanvovik.determination_extractor_addon_1792152400.util.PickupMods;
 import cn.lanvovik.determination_extractor_mod_1789827457.client.BluePickupRenderer;
 import cn.lanvovik.determination_extractor_mod_1789827457.entity.BluePickupEntity;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.Color;
@@ -23,4 +29,8 @@ public abstract class PickupRenderColorMixin {
         }
         return Color.WHITE;
     }
+
+    /** Draws the mod decorations after the model, in the entity's pose. */
+    @Inject(method = "m_7392_", at = @At("TAIL"))
+    private void addon$drawDecorations(BluePickupEntity entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight, CallbackInfo ci) { PickupDecorationRenderer.render(entity, poseStack, buffer, packedLight); }
 }

@@ -47,7 +47,7 @@ public abstract class CombatHelperMixin {
     /**
      * For piercing damage the gate is given the trailing Entity, not the DamageSource.
      */
-    @ModifyVariable(method = "applyPiercingDamage(Lnet/minecraft/world/entity/LivingEntity;FLnet/minecraft/world/entity/DamageSource;Lnet/minecraft/world/entity/Entity;)V",
+    @ModifyVariable(method = "applyPiercingDamage(Lnet/minecraft/world/entity/LivingEntity;FLnet/minecraft/world/damagesource/DamageSource;Lnet/minecraft/world/entity/Entity;)V",
         at = @At("HEAD"), argsOnly = true, require = 0)
     private static float deflower$capPiercingDamage(float amount, LivingEntity target, float unused,
                                                      DamageSource damageSource, Entity damageReal) {

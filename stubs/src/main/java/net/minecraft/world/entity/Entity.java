@@ -341,7 +341,7 @@ public abstract class Entity {
     }
 
     private boolean blocked(double px, double py, double pz) {
-        return !level.m_8055_(BlockPos.m_274561_(px, py, pz)).m_60795_();
+        return level.m_8055_(BlockPos.m_274561_(px, py, pz)).blocksMotionForHost();
     }
 
     /** onGround */

@@ -135,6 +135,12 @@ public abstract class Player extends LivingEntity {
         abilities.f_35936_ = abilities.f_35934_;
     }
 
+    /** isInvulnerableTo: creative and spectator players take no damage. */
+    @Override
+    public boolean m_6673_(net.minecraft.world.damagesource.DamageSource source) {
+        return abilities.f_35934_ || super.m_6673_(source);
+    }
+
     /** isCreative */
     public boolean m_7500_() {
         return gameMode == GameType.CREATIVE;
