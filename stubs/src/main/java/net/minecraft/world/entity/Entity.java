@@ -321,8 +321,10 @@ public abstract class Entity {
             return;
         }
         double nx = x + v.f_82479_, nz = z + v.f_82481_;
-        f_19862_ = blocked(nx, y, nz) && !blocked(nx, y + maxUpStep, nz) ? false : blocked(nx, y, nz);
-        if (blocked(nx, y, nz) && !blocked(nx, y + maxUpStep, nz) && onGround) {
+        boolean wall = blocked(nx, y, nz);
+        boolean stepUp = wall && !blocked(nx, y + maxUpStep, nz);
+        f_19862_ = wall && !stepUp;
+        if (stepUp && onGround) {
             y = Math.floor(y) + 1; // steps up
         } else if (f_19862_) {
             nx = x;
