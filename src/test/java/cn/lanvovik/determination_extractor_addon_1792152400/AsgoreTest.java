@@ -49,7 +49,7 @@ class AsgoreTest {
         ServerPlayer p = Play.player("spear");
         Play.hold(p, spear());
         Play.tick(1);
-        assertEquals(Math.min(2048.0, Config.godSpearDamage()), p.m_21133_(Attributes.f_22281_), "vanilla's ceiling is 2048");
+        assertEquals(Config.godSpearDamage(), p.m_21133_(Attributes.f_22281_));
         Zombie near = Play.spawn(EntityType.ZOMBIE, 10.5, 64, 0.5);
         Zombie far = Play.spawn(EntityType.ZOMBIE, 30.5, 64, 0.5);
         ServerPlayer other = Play.another("other");
@@ -68,6 +68,24 @@ class AsgoreTest {
         assertTrue(far.m_6084_() && p.m_6084_());
         assertEquals(Config.godSpearUltimateCooldownTicks(), p.m_36335_().remainingForHost(spear()));
         assertEquals(InteractionResult.PASS, Play.GAME.useItem(p, MAIN));
+    }
+
+    @Test
+    void godSpearDealsTheDamageInTheConfigFile() {
+        ServerPlayer p = Play.player("spear_config");
+        String damage = Play.config("god_spear_damage", "150.0");
+        try {
+            Zombie z = Play.spawn(EntityType.ZOMBIE, 2.5, 64, 0.5);
+            z.m_21051_(Attributes.f_22276_).m_22100_(1000);
+            z.m_21153_(1000);
+            z.m_21051_(Attributes.f_22284_).m_22100_(0);
+            Play.hold(p, spear());
+            Play.tick(1);
+            p.m_5706_(z);
+            assertEquals(1000 - 150, z.m_21223_(), 1e-3);
+        } finally {
+            Play.config("god_spear_damage", damage);
+        }
     }
 
     @Test
@@ -101,9 +119,10 @@ class AsgoreTest {
         assertTrue(p.m_21205_().m_41619_(), "the soul is used up");
         assertTrue(AsgoreGodManager.isGod(a));
         assertTrue(Play.messageKeys(p).contains(MSG + "asgore_god_ascend"));
-        assertEquals(Math.min(1024.0, Config.asgoreGodHealth()), a.m_21233_());
+        assertEquals(Config.asgoreGodHealth(), a.m_21233_());
         assertEquals(a.m_21233_(), a.m_21223_());
-        assertEquals(Math.min(2048.0, Config.asgoreGodAttack()), a.m_21133_(Attributes.f_22281_));
+        assertEquals(Config.asgoreGodAttack(), a.m_21133_(Attributes.f_22281_));
+        assertEquals(Config.asgoreGodArmor(), a.m_21133_(Attributes.f_22284_));
         assertEquals(Math.round(20 / Config.asgoreGodAttackSpeedMultiplier()), a.attackInterval());
         assertEquals(Math.round(60 / Config.asgoreGodAttackSpeedMultiplier()), a.eyeCooldownTicks());
     }
@@ -146,7 +165,7 @@ class AsgoreTest {
             Play.tick(1);
             float before = a.m_21223_();
             p.m_5706_(a);
-            assertTrue(a.m_21223_() < before && a.m_21223_() >= before - Config.asgoreGodDamageCap(), "a 2048 swing is capped");
+            assertTrue(a.m_21223_() < before && a.m_21223_() >= before - Config.asgoreGodDamageCap(), "a spear swing is capped");
             before = a.m_21223_();
             CombatHelper.applyTrueDamage(a, 1000, p);
             assertEquals(before, a.m_21223_(), "nothing lands in his hurt-immunity window");

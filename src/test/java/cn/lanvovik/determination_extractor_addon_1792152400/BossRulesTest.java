@@ -30,7 +30,7 @@ class BossRulesTest {
             Play.hold(p, AsgoreTest.spear());
             Play.tick(1);
             p.m_5706_(pink);
-            assertEquals(pink.m_21233_() - 50, pink.m_21223_(), 1e-3, "a 2048 swing is capped at 50");
+            assertEquals(pink.m_21233_() - 50, pink.m_21223_(), 1e-3, "a spear swing is capped at 50");
         } finally {
             Play.config("boss_damage_cap", cap);
         }

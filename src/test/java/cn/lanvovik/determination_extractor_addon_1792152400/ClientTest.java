@@ -5,7 +5,10 @@ import cn.lanvovik.determination_extractor_addon_1792152400.entity.KetchupEntity
 import cn.lanvovik.determination_extractor_addon_1792152400.item.KetchupGunItem;
 import cn.lanvovik.determination_extractor_addon_1792152400.util.TpManager;
 import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
@@ -56,6 +59,12 @@ class ClientTest {
                 ClientHost.keyMappings().stream().map(k -> k.nameForHost().substring(k.nameForHost().lastIndexOf('.') + 1)).toList());
         Play.wear(p, ModItems.CROSS_BONE.get());
         Play.tick(1);
+        Minecraft.m_91087_().f_91080_ = new Screen(Component.m_237113_("menu")) {
+        };
+        click(GLFW.GLFW_MOUSE_BUTTON_MIDDLE);
+        Minecraft.m_91087_().f_91080_ = null;
+        Play.tick(1);
+        assertFalse(CrossBoneManager.isParrying(p), "a click behind a screen goes to the screen");
         click(GLFW.GLFW_MOUSE_BUTTON_MIDDLE);
         assertTrue(CrossBoneManager.isParrying(p));
         click(GLFW.GLFW_MOUSE_BUTTON_4);

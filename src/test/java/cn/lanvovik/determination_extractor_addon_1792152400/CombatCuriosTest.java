@@ -212,6 +212,12 @@ class CombatCuriosTest {
             Advancement adv = q.f_8924_.m_129889_().m_136041_(new ResourceLocation(DeterminationExtractorAddon.MODID, "lonely_insanity"));
             assertTrue(q.m_8960_().isDoneForHost(adv));
             assertTrue(has(q, ModItems.WHERE_DID_EVERYONE_GO.get()));
+
+            CombatHelper.kill(q);
+            ServerPlayer r = Play.GAME.respawn(q);
+            Play.tick(1201);
+            assertTrue(r.m_8960_().isDoneForHost(adv));
+            assertFalse(has(r, ModItems.WHERE_DID_EVERYONE_GO.get()), "granted once");
         } finally {
             Play.config("lonely_advancement_minutes", minutes);
         }

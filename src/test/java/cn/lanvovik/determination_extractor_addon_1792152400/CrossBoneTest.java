@@ -84,6 +84,16 @@ class CrossBoneTest {
     }
 
     @Test
+    void aSniperShotHitsAMobBetweenItsSteps() {
+        ServerPlayer p = wearer("line");
+        CharaBossEntity mob = chara(0.5, 8.5);
+        p.m_20260_(true);
+        Play.GAME.useItem(p, InteractionHand.MAIN_HAND);
+        Play.tick(3);
+        assertEquals(400.0F - 40, mob.m_21223_(), 0.01F);
+    }
+
+    @Test
     void refillActionTopsTheGunUpAndTakingTheBoneOffTakesTheGun() {
         ServerPlayer p = wearer("refill");
         ItemStack gun = p.m_21205_();

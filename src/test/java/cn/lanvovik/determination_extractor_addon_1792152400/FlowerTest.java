@@ -112,8 +112,8 @@ class FlowerTest {
         });
         assertEquals(40.0F, p.m_21233_());   // Health Boost V
         p.m_21153_(10.0F);
-        Play.tick(20);
-        assertEquals(10.0F + 40.0F * 0.06F, p.m_21223_(), 1.0E-4);   // 6 % of max health every 20 ticks
+        Play.tick(100);   // 6 % of max health every 20 ticks, and Regeneration II's 1 every 25
+        assertEquals(10.0F + 5 * 40.0F * 0.06F + 4, p.m_21223_(), 1.0E-4);
 
         Curios.unequip(p, Curios.BASE_SLOT, 0);
         DREAM.keySet().forEach(effect -> assertNull(p.m_21124_(effect), effect.toString()));
@@ -209,15 +209,17 @@ class FlowerTest {
         assertSame(p, f.m_5448_());   // the one who hit it is its target
 
         float max = f.m_21233_();
-        CombatHelper.applyTrueDamage(f, max, p);       // true damage is halved
+        CombatHelper.applyTrueDamage(f, max / 10, p);   // true damage is halved
         Play.tick(1);
-        assertEquals(0.5F, bars.get(0).m_142717_(), 0.01F);
-        CombatHelper.applyTrueDamage(f, max * 4, p);   // lethal: the first one is survived, at full health
+        assertEquals(0.95F, bars.get(0).m_142717_(), 0.001F);
+        f.m_21153_(10.0F);
+        CombatHelper.applyTrueDamage(f, 40.0F, p);     // lethal: the first one is survived, at full health
         assertEquals(max, f.m_21223_());
         assertTrue(f.m_6084_());
         assertEquals(6, all(Display.ItemDisplay.class).size());
 
-        CombatHelper.applyTrueDamage(f, max * 4, p);
+        f.m_21153_(10.0F);
+        CombatHelper.applyTrueDamage(f, 40.0F, p);
         assertFalse(f.m_6084_());
         assertTrue(Play.level().m_8055_(new BlockPos(4, 64, 0)).m_60713_(FlowerMod.GOLDEN_FLOWER));
         assertTrue(all(ItemEntity.class).stream().anyMatch(i -> i.m_32055_().m_150930_(FlowerMod.FLOWER_DREAM)));
@@ -316,6 +318,29 @@ class FlowerTest {
         Vec3 before = f.m_20182_();
         Play.tick(1);
         assertEquals(1.75, f.m_20182_().m_82554_(before), 1.0E-6);
+    }
+
+    @Test
+    void clonesHitOnlyHatedPlayersAndNoPlayerOnceTheFlowerIsSpared() {
+        ServerPlayer owner = Play.player("clone_owner");
+        ServerPlayer hated = Play.another("clone_hated");
+        hateAsgore(hated);
+        moveTo(owner, 3.5, 10.5);
+        moveTo(hated, -2.5, 10.5);
+        SixSoulFlowerEntity f = savedFlower(0.5, 10.5, "CloneCooldown", 1);
+        Play.tick(100);
+        assertTrue(hated.m_21223_() < 20.0F);
+        assertEquals(20.0F, owner.m_21223_());
+
+        f.m_146870_();
+        moveTo(hated, 40.5, 40.5);
+        f = savedFlower(0.5, 10.5, "CloneCooldown", 1);
+        MercyManager.addMercy(f, MercyManager.FULL);
+        assertTrue(f.isSpared());
+        Zombie z = Play.spawn(EntityType.ZOMBIE, 0.5, 64, 20.5);
+        Play.tick(200);
+        assertFalse(z.m_6084_());
+        assertEquals(20.0F, owner.m_21223_(), "the spared flower's clones spare its owner");
     }
 
     @Test

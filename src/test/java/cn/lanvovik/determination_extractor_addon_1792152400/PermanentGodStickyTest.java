@@ -4,6 +4,8 @@ import cn.lanvovik.determination_extractor_addon_1792152400.effect.AddonEffects;
 import cn.lanvovik.determination_extractor_addon_1792152400.util.TpManager;
 import cn.lanvovik.determination_extractor_mod_1789827457.util.DesperateRunManager;
 import cn.lanvovik.determination_extractor_mod_1789827457.util.PermanentGod;
+import cn.lanvovik.determination_extractor_mod_1789827457.util.SoulQuality;
+import cn.lanvovik.determination_extractor_mod_1789827457.util.SoulQualityManager;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -38,6 +40,7 @@ class PermanentGodStickyTest {
     @Test
     void aPermanentGodHasNoCooldownsKeepsFullTpAndShedsLocksAndHarm() {
         ServerPlayer p = Play.player("god");
+        SoulQualityManager.setQuality(p, SoulQuality.PATIENCE);   // its soul magic gives fire resistance, not speed
         p.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 200));
         desperate(p);
         PermanentGod.setPermanentGod(p, true);

@@ -58,9 +58,9 @@ class PickupTest {
         return pickup;
     }
 
-    /** A wall across the road at z 24, or (AIR) the road cleared of the wall and the fire trail. */
+    /** A wall across the road at z 25, or (AIR) the road cleared of the wall and the fire trail. */
     private static void wall(Block block) {
-        for (int z = block == Blocks.AIR ? 0 : 24; z <= 24; z++)
+        for (int z = block == Blocks.AIR ? 0 : 25; z <= 25; z++)
             for (int y = 64; y < 70; y++) for (int x = -3; x <= 3; x++) Play.level().m_7731_(new BlockPos(x, y, z), block.m_49966_(), 3);
     }
 
@@ -95,7 +95,7 @@ class PickupTest {
         wall(Blocks.STONE);
         try {
             Play.tick(8);
-            assertTrue(pickup.m_20186_() > 65.0, "climbed the wall to " + pickup.m_20186_());
+            assertTrue(pickup.m_20186_() > 65.0 && pickup.m_20189_() < 25.0, "climbed the wall to " + pickup.m_20182_());
         } finally {
             wall(Blocks.AIR);
         }

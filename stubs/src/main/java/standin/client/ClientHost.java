@@ -149,8 +149,12 @@ public final class ClientHost {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Presses a key or mouse button: every mapping bound to it (registered ones and attack) goes down with a click queued. */
+    /**
+     * Presses a key or mouse button: every mapping bound to it (registered ones and attack) goes
+     * down with a click queued. With a screen open the press goes to the screen, no mapping.
+     */
     public static void pressKey(InputConstants.Type type, int keyCode) {
+        if (Minecraft.m_91087_().f_91080_ != null) return;
         for (KeyMapping key : boundTo(type, keyCode)) key.pressForHost();
     }
 

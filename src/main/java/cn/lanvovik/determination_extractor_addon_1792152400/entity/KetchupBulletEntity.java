@@ -127,9 +127,10 @@ public class KetchupBulletEntity extends Projectile implements ItemSupplier {
             return;
         }
 
+        // Entities are searched along the step just taken, old position to new, in a box grown by
+        // 0.6.
+        AABB box = this.m_20191_().m_82369_(delta).m_82400_(0.6D);
         this.m_146884_(next);
-        // Entities are searched only around the new position, in a box grown by 0.6.
-        AABB box = this.m_20191_().m_82400_(0.6D);
         for (Entity entity : this.m_9236_().m_45933_(this, box)) {
             // Skips non-living entities, the owner, dead targets and anything this bullet already
             // hit.

@@ -183,12 +183,11 @@ public class FlowerCloneEntity extends Monster {
                         && !(e instanceof SixSoulFlowerEntity))) {
             if (!segmentHits(origin, step, entity)) continue;
             if (entity instanceof Player p && (p.m_7500_() || p.m_5833_())) continue;
-            // While the flower is not spared, only players that FlowerHateData marks as hated at
-            // the current m_46467_ time are hit. When it is spared, every player in the path is
-            // hit.
-            if (!flower.isSpared() && entity instanceof Player player
-                    && !FlowerHateData.get((ServerLevel) m_9236_()).hates(
-                    player.m_20148_(), m_9236_().m_46467_())) {
+            // While the flower is spared no player is hit. Otherwise only players that
+            // FlowerHateData marks as hated at the current m_46467_ time are hit.
+            if (entity instanceof Player player && (flower.isSpared()
+                    || !FlowerHateData.get((ServerLevel) m_9236_()).hates(
+                    player.m_20148_(), m_9236_().m_46467_()))) {
                 continue;
             }
             if (FlowerCombat.dodged(entity, flower, hitDamage)) continue;

@@ -5,6 +5,9 @@ import cn.lanvovik.determination_extractor_addon_1792152400.client.GodSpearRende
 import cn.lanvovik.determination_extractor_addon_1792152400.entity.AsgoreGodManager;
 import cn.lanvovik.determination_extractor_mod_1789827457.util.PermanentGod;
 
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -16,7 +19,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -36,6 +43,16 @@ public class GodSpearItem extends SwordItem {
     public GodSpearItem(Properties properties) {
         // The damage bonus is 0, so the tier value alone sets the damage.
         super(GodTier.INSTANCE, 0, -2.4F, properties);
+    }
+
+    @Override
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
+        if (slot != EquipmentSlot.MAINHAND) return super.m_7167_(slot);
+        // The damage is read from the tier on each request, so the loaded config reaches the spear.
+        ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
+        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", GodTier.INSTANCE.m_6631_(), AttributeModifier.Operation.ADDITION));
+        builder.putAll(Attributes.f_22283_, super.m_7167_(slot).get(Attributes.f_22283_));
+        return builder.build();
     }
 
     @Override

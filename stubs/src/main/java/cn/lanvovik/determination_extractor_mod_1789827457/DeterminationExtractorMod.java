@@ -1,4 +1,6 @@
 // Stand-in host: the base mod (determination_extractor_mod_1789827457). Plain stand-in: only what the addon uses.
+// The base mod sets its bosses' stats far past vanilla, so it raises the ceilings of max health,
+// attack damage and armour (to the largest double, above every range in the addon's config).
 package cn.lanvovik.determination_extractor_mod_1789827457;
 
 import cn.lanvovik.determination_extractor_mod_1789827457.effect.ModEffects;
@@ -14,6 +16,7 @@ import cn.lanvovik.determination_extractor_mod_1789827457.entity.TorielEntity;
 import cn.lanvovik.determination_extractor_mod_1789827457.item.ModCreativeTabs;
 import cn.lanvovik.determination_extractor_mod_1789827457.item.ModItems;
 import cn.lanvovik.determination_extractor_mod_1789827457.particle.ModParticles;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -35,6 +38,9 @@ public class DeterminationExtractorMod {
         ModEffects.EFFECTS.register(bus);
         ModParticles.PARTICLES.register(bus);
         ModCreativeTabs.TABS.register(bus);
+        Attributes.f_22276_.f_22308_ = Double.MAX_VALUE;
+        Attributes.f_22281_.f_22308_ = Double.MAX_VALUE;
+        Attributes.f_22284_.f_22308_ = Double.MAX_VALUE;
     }
 
     /** Mod-bus events: entity attributes and the creative tab's contents. */

@@ -15,16 +15,15 @@ public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
     /** connection (Mojang name: SanityManager reads it by this name) */
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
-    private final PlayerAdvancements advancements = new PlayerAdvancements();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
         this.f_8924_ = server;
     }
 
-    /** getAdvancements */
+    /** getAdvancements: kept by the player list under this player's id, so they survive respawn. */
     public PlayerAdvancements m_8960_() {
-        return advancements;
+        return f_8924_.m_6846_().advancementsForHost(m_20148_());
     }
 
     /** setGameMode */

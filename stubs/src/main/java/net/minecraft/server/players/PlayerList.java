@@ -3,19 +3,23 @@ package net.minecraft.server.players;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /** The players on the server. */
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, PlayerAdvancements> advancements = new HashMap<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -30,6 +34,11 @@ public class PlayerList {
     public ServerPlayer m_11259_(UUID id) {
         for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
         return null;
+    }
+
+    /** A player's advancements, by the player's id. */
+    public PlayerAdvancements advancementsForHost(UUID id) {
+        return advancements.computeIfAbsent(id, i -> new PlayerAdvancements());
     }
 
     /** placeNewPlayer: joins the overworld, then PlayerLoggedInEvent. */

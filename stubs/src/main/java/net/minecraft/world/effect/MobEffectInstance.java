@@ -91,7 +91,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     /** tick: runs the effect's tick work and counts down; false once it has run out. */
     public boolean m_19552_(LivingEntity entity, Runnable onUpdate) {
         if (m_267577_() || duration > 0) {
-            if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);
+            if (effect.m_6584_(m_267577_() ? entity.f_19797_ : duration, amplifier)) effect.m_6742_(entity, amplifier);
             if (!m_267577_()) duration--;
         }
         return m_267577_() || duration > 0;

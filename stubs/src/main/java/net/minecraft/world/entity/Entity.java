@@ -313,13 +313,24 @@ public abstract class Entity {
     /**
      * move: the stand-in's plain physics. The entity goes by the vector unless a solid block is in
      * the way: a block at the new feet or head height stops horizontal motion (horizontalCollision),
-     * a block below the feet stops a fall (onGround).
+     * a block below the feet stops a fall (onGround). A long move goes in steps of at most half a
+     * block, so it meets the first block in its way.
      */
     public void m_6478_(MoverType type, Vec3 v) {
         if (f_19794_ || level == null) {
             m_6034_(x + v.f_82479_, y + v.f_82480_, z + v.f_82481_);
             return;
         }
+        int steps = Math.max(1, (int) Math.ceil(v.m_82553_() / 0.5));
+        boolean wall = false;
+        for (int i = 0; i < steps; i++) {
+            moveStep(wall ? new Vec3(0, v.f_82480_ / steps, 0) : v.m_82490_(1.0 / steps));
+            wall |= f_19862_;
+        }
+        f_19862_ = wall;
+    }
+
+    private void moveStep(Vec3 v) {
         double nx = x + v.f_82479_, nz = z + v.f_82481_;
         boolean wall = blocked(nx, y, nz);
         boolean stepUp = wall && !blocked(nx, y + maxUpStep, nz);

@@ -44,7 +44,7 @@ public abstract class LivingEntity extends Entity {
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
-    private final Map<Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> handModifiers = new java.util.HashMap<>();
+    private final com.google.common.collect.Multimap<Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> handModifiers = com.google.common.collect.HashMultimap.create();
     private ItemStack lastMainHand = ItemStack.f_41583_;
     /** hurtTime */
     public int f_20916_;

@@ -2,10 +2,14 @@
 // stand-in: only what the addon uses.
 package net.minecraft.world.item;
 
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -13,10 +17,15 @@ import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.function.Consumer;
 
 /** An item type; stacks of it are ItemStacks. */
 public class Item implements ItemLike {
+    /** BASE_ATTACK_DAMAGE_UUID */
+    protected static final UUID f_41374_ = UUID.fromString("CB3F55D3-645C-4F38-A497-9C13A33DB5CF");
+    /** BASE_ATTACK_SPEED_UUID */
+    protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
     private final int maxStackSize;
     private final int maxDamage;
     private final Rarity rarity;
@@ -83,9 +92,8 @@ public class Item implements ItemLike {
     }
 
     /** getDefaultAttributeModifiers: what the item adds to its holder in the slot. */
-    public java.util.Map<net.minecraft.world.entity.ai.attributes.Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> m_7167_(
-            net.minecraft.world.entity.EquipmentSlot slot) {
-        return java.util.Map.of();
+    public Multimap<Attribute, AttributeModifier> m_7167_(net.minecraft.world.entity.EquipmentSlot slot) {
+        return ImmutableMultimap.of();
     }
 
     /** isFoil */

@@ -4,14 +4,16 @@ package net.minecraft.world.entity.ai.attributes;
 /** A numeric stat with a default and a range (a RangedAttribute in the game). */
 public class Attribute {
     private final String descriptionId;
-    private final double defaultValue, min, max;
+    private final double defaultValue, min;
+    /** maxValue (RangedAttribute's), public and not final as a mod's access transformer makes it */
+    public double f_22308_;
     private boolean syncable;
 
     public Attribute(String descriptionId, double defaultValue, double min, double max) {
         this.descriptionId = descriptionId;
         this.defaultValue = defaultValue;
         this.min = min;
-        this.max = max;
+        this.f_22308_ = max;
     }
 
     /** getDefaultValue */
@@ -32,7 +34,7 @@ public class Attribute {
 
     /** sanitizeValue */
     public double m_6740_(double v) {
-        return Double.isNaN(v) ? min : Math.max(min, Math.min(max, v));
+        return Double.isNaN(v) ? min : Math.max(min, Math.min(f_22308_, v));
     }
 
     /** getDescriptionId */
