@@ -81,19 +81,9 @@ public final class ClientHost {
         return Collections.unmodifiableList(KEY_MAPPINGS);
     }
 
-    /** The HUD overlay ids in drawing order, the vanilla ones included (the stand-in draws those as nothing). */
-    public static List<ResourceLocation> overlayOrder() {
-        return Collections.unmodifiableList(OVERLAY_ORDER);
-    }
-
     /** The overlays the mods registered, by id. */
     public static Map<ResourceLocation, IGuiOverlay> overlays() {
         return Collections.unmodifiableMap(OVERLAYS);
-    }
-
-    /** The renderer providers the mods registered, by entity type. */
-    public static Map<EntityType<?>, EntityRendererProvider<?>> rendererProviders() {
-        return Collections.unmodifiableMap(PROVIDERS);
     }
 
     /** The entity renderers made from the providers, by entity type. */

@@ -4,12 +4,11 @@ package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
-/** A key binding: a name, a key or mouse button, a category; held state and queued clicks. */
+/** A key binding: a name, a key or mouse button; held state and queued clicks. */
 public class KeyMapping {
     private final String name;
     private final InputConstants.Type type;
     private final int keyCode;
-    private final String category;
     private boolean down;
     private int clickCount;
 
@@ -17,7 +16,6 @@ public class KeyMapping {
         this.name = name;
         this.type = type;
         this.keyCode = keyCode;
-        this.category = category;
     }
 
     /** consumeClick: takes one queued click, if any. */
@@ -45,10 +43,6 @@ public class KeyMapping {
 
     public String nameForHost() {
         return name;
-    }
-
-    public String categoryForHost() {
-        return category;
     }
 
     public InputConstants.Type typeForHost() {

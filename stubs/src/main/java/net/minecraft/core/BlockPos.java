@@ -48,11 +48,6 @@ public class BlockPos {
         return new BlockPos(x + dx, y + dy, z + dz);
     }
 
-    /** relative */
-    public BlockPos m_121945_(Direction d) {
-        return m_7918_(d.dx, d.dy, d.dz);
-    }
-
     /** above */
     public BlockPos m_7494_() {
         return m_7918_(0, 1, 0);

@@ -44,9 +44,4 @@ public class DataGenerator {
             }
         }
     }
-
-    /** The providers added so far (host). */
-    public List<DataProvider> providersForHost() {
-        return List.copyOf(providers);
-    }
 }

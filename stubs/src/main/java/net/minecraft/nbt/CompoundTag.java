@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -34,11 +33,6 @@ public class CompoundTag implements Tag {
         if (v instanceof Double) return 6;
         if (v instanceof UUID) return 11;
         return 0;
-    }
-
-    /** getAllKeys */
-    public Set<String> m_128431_() {
-        return values.keySet();
     }
 
     /** contains */

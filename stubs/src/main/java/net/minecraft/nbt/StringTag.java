@@ -17,9 +17,4 @@ public record StringTag(String value) implements Tag {
     public Tag m_6426_() {
         return this;
     }
-
-    /** getAsString */
-    public String m_7916_() {
-        return value;
-    }
 }

@@ -11,27 +11,15 @@ public abstract class BossEvent {
 
     public enum BossBarOverlay { PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20 }
 
-    private final UUID id;
     protected Component name;
     protected float progress = 1.0F;
     protected BossBarColor color;
     protected BossBarOverlay overlay;
 
     public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
-        this.id = id;
         this.name = name;
         this.color = color;
         this.overlay = overlay;
-    }
-
-    /** getId */
-    public UUID m_18860_() {
-        return id;
-    }
-
-    /** getName */
-    public Component m_18861_() {
-        return name;
     }
 
     /** setName */

@@ -4,15 +4,12 @@ package net.minecraft.network.chat;
 import net.minecraft.ChatFormatting;
 import standin.Lang;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-/** A translatable (or literal, when key is null) text with its styles. */
+/** A translatable (or literal, when key is null) text; its styles are not kept. */
 public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
-    private final List<ChatFormatting> styles = new ArrayList<>();
 
     MutableComponent(String key, Object[] args) {
         this.key = key;
@@ -28,13 +25,8 @@ public class MutableComponent implements Component {
         return args;
     }
 
-    public List<ChatFormatting> getStyles() {
-        return styles;
-    }
-
     /** withStyle */
     public MutableComponent m_130940_(ChatFormatting style) {
-        styles.add(style);
         return this;
     }
 

@@ -12,30 +12,18 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** An effect type: its category, colour and the attribute modifiers it brings per level. */
+/** An effect type: its category and the attribute modifiers it brings per level. */
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
     private final Map<Attribute, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** getCategory */
     public MobEffectCategory m_19483_() {
         return category;
-    }
-
-    /** getColor */
-    public int m_19484_() {
-        return color;
-    }
-
-    /** isBeneficial */
-    public boolean m_19486_() {
-        return category == MobEffectCategory.BENEFICIAL;
     }
 
     /** addAttributeModifier: amount per level, applied times (amplifier + 1). */
@@ -74,12 +62,6 @@ public class MobEffect {
     /** applyEffectTick */
     public void m_6742_(LivingEntity entity, int amplifier) {
         if (this == MobEffects.f_19605_ && entity.m_21223_() < entity.m_21233_()) entity.m_5634_(1.0F);
-    }
-
-    /** getDescriptionId */
-    public String m_19481_() {
-        var id = ForgeRegistries.MOB_EFFECTS.getKey(this);
-        return id == null ? "effect.unregistered" : "effect." + id.m_135827_() + "." + id.m_135815_();
     }
 
     @Override

@@ -12,7 +12,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     /** duration (readable name: an accessor mixin sets it by this name) */
     private int duration;
     private int amplifier;
-    private final boolean ambient, visible, showIcon;
 
     public MobEffectInstance(MobEffect effect) {
         this(effect, 0, 0);
@@ -34,9 +33,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
-        this.visible = visible;
-        this.showIcon = showIcon;
     }
 
     /** getEffect */
@@ -57,21 +53,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     /** isInfiniteDuration */
     public boolean m_267577_() {
         return duration == f_267444_;
-    }
-
-    /** isAmbient */
-    public boolean m_19571_() {
-        return ambient;
-    }
-
-    /** isVisible */
-    public boolean m_19572_() {
-        return visible;
-    }
-
-    /** showIcon */
-    public boolean m_19575_() {
-        return showIcon;
     }
 
     /** update: a stronger or longer instance of the same effect replaces these values. */

@@ -37,11 +37,6 @@ public abstract class Display extends Entity {
             return item;
         }
 
-        /** setItemStack */
-        public void m_269362_(ItemStack stack) {
-            item = stack;
-        }
-
         @Override
         protected void m_7378_(CompoundTag tag) {
             if (tag.m_128441_("item")) item = ItemStack.m_41712_(tag.m_128469_("item"));

@@ -6,11 +6,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -47,7 +45,7 @@ public abstract class Entity {
     private EntityDimensions dimensions;
     private AABB bb;
     private RemovalReason removalReason;
-    private boolean noGravity, invulnerable, silent, customNameVisible, onGround = true, shiftKeyDown;
+    private boolean noGravity, invulnerable, silent, onGround = true, shiftKeyDown;
     private Component customName;
     private float maxUpStep = 0.6F;
     private int remainingFireTicks;
@@ -187,12 +185,6 @@ public abstract class Entity {
 
     /** setCustomNameVisible */
     public void m_20340_(boolean visible) {
-        customNameVisible = visible;
-    }
-
-    /** isCustomNameVisible */
-    public boolean m_20151_() {
-        return customNameVisible;
     }
 
     // ---- position and movement ----
@@ -362,11 +354,6 @@ public abstract class Entity {
         return onGround;
     }
 
-    /** setOnGround */
-    public void m_6853_(boolean g) {
-        onGround = g;
-    }
-
     /** maxUpStep */
     public float m_274421_() {
         return maxUpStep;
@@ -483,11 +470,6 @@ public abstract class Entity {
         return removalReason != null;
     }
 
-    /** getRemovalReason */
-    public RemovalReason m_146911_() {
-        return removalReason;
-    }
-
     /** discard */
     public void m_146870_() {
         m_142687_(RemovalReason.DISCARDED);
@@ -540,16 +522,6 @@ public abstract class Entity {
     /** extinguishFire */
     public void m_252836_() {
         remainingFireTicks = 0;
-    }
-
-    /** isSilent */
-    public boolean m_20067_() {
-        return silent;
-    }
-
-    /** setSilent */
-    public void m_20225_(boolean b) {
-        silent = b;
     }
 
     /** canChangeDimensions */

@@ -40,22 +40,13 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
-    private final boolean canSerialize;
-    private final int trackingRange;
-    private final int updateInterval;
 
-    EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune,
-               boolean canSerialize, int trackingRange, int updateInterval) {
+    EntityType(EntityFactory<T> factory, EntityDimensions dimensions, boolean fireImmune) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
-        this.canSerialize = canSerialize;
-        this.trackingRange = trackingRange;
-        this.updateInterval = updateInterval;
     }
 
     /** create */
@@ -71,26 +62,6 @@ public class EntityType<T extends Entity> {
     /** fireImmune */
     public boolean m_20672_() {
         return fireImmune;
-    }
-
-    /** canSerialize */
-    public boolean m_20584_() {
-        return canSerialize;
-    }
-
-    /** getCategory */
-    public MobCategory m_20674_() {
-        return category;
-    }
-
-    /** clientTrackingRange */
-    public int m_20681_() {
-        return trackingRange;
-    }
-
-    /** updateInterval */
-    public int m_20682_() {
-        return updateInterval;
     }
 
     /** getDescription */
@@ -112,21 +83,16 @@ public class EntityType<T extends Entity> {
     /** Builds an EntityType. */
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.m_20395_(0.6F, 1.8F);
         private boolean fireImmune;
-        private boolean serialize = true;
-        private int trackingRange = 5;
-        private int updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         /** of */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         /** sized */
@@ -143,25 +109,22 @@ public class EntityType<T extends Entity> {
 
         /** noSave */
         public Builder<T> m_20716_() {
-            serialize = false;
             return this;
         }
 
         /** clientTrackingRange */
         public Builder<T> m_20702_(int range) {
-            trackingRange = range;
             return this;
         }
 
         /** updateInterval */
         public Builder<T> m_20717_(int interval) {
-            updateInterval = interval;
             return this;
         }
 
         /** build */
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, dimensions, fireImmune, serialize, trackingRange, updateInterval);
+            return new EntityType<>(factory, dimensions, fireImmune);
         }
     }
 }

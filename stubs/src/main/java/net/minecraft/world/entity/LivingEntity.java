@@ -38,12 +38,10 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private boolean dead;
     private float lastHurt;
-    private LivingEntity lastHurtByMob;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private ItemStack useItem = ItemStack.f_41583_;
     private int useItemRemaining;
-    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private final com.google.common.collect.Multimap<Attribute, net.minecraft.world.entity.ai.attributes.AttributeModifier> handModifiers = com.google.common.collect.HashMultimap.create();
     private ItemStack lastMainHand = ItemStack.f_41583_;
     /** hurtTime */
@@ -134,12 +132,6 @@ public abstract class LivingEntity extends Entity {
 
     /** setLastHurtByMob */
     public void m_6703_(LivingEntity mob) {
-        lastHurtByMob = mob;
-    }
-
-    /** getLastHurtByMob */
-    public LivingEntity m_21188_() {
-        return lastHurtByMob;
     }
 
     /**
@@ -214,11 +206,6 @@ public abstract class LivingEntity extends Entity {
 
     /** awardKillScore */
     public void m_5993_(Entity killed, int score, DamageSource source) {
-    }
-
-    /** Whether die() has run. */
-    public boolean isDeadForHost() {
-        return dead;
     }
 
     /** tickDeath: the body stays 20 ticks, then leaves the level. */
@@ -404,28 +391,12 @@ public abstract class LivingEntity extends Entity {
         ItemStack stack = m_21120_(hand);
         if (stack.m_41619_() || m_6117_()) return;
         useItem = stack;
-        usedHand = hand;
         useItemRemaining = stack.m_41720_().m_8105_(stack);
     }
 
     /** isUsingItem */
     public boolean m_6117_() {
         return !useItem.m_41619_() && useItemRemaining > 0;
-    }
-
-    /** getUseItem */
-    public ItemStack m_21211_() {
-        return useItem;
-    }
-
-    /** getUseItemRemainingTicks */
-    public int m_21212_() {
-        return useItemRemaining;
-    }
-
-    /** getUsedItemHand */
-    public InteractionHand m_7655_() {
-        return usedHand;
     }
 
     /** releaseUsingItem: the item's releaseUsing with the ticks left. */

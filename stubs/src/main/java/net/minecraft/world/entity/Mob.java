@@ -63,16 +63,6 @@ public abstract class Mob extends LivingEntity {
         return navigation;
     }
 
-    /** goals, for the host's readers */
-    public GoalSelector goalsForHost() {
-        return f_21345_;
-    }
-
-    /** target goals, for the host's readers */
-    public GoalSelector targetGoalsForHost() {
-        return f_21346_;
-    }
-
     /** getTarget */
     public LivingEntity m_5448_() {
         return target;
@@ -97,11 +87,6 @@ public abstract class Mob extends LivingEntity {
     /** setPersistenceRequired */
     public void m_21530_() {
         persistenceRequired = true;
-    }
-
-    /** isPersistenceRequired */
-    public boolean m_21532_() {
-        return persistenceRequired;
     }
 
     /** removeWhenFarAway */

@@ -8,14 +8,6 @@ public class CreativeModeTab {
     /** Where an entry shows. */
     public enum TabVisibility { PARENT_AND_SEARCH_TABS, PARENT_TAB_ONLY, SEARCH_TAB_ONLY }
 
-    private final Component title;
-
     public CreativeModeTab(Component title) {
-        this.title = title;
-    }
-
-    /** getDisplayName */
-    public Component m_40786_() {
-        return title;
     }
 }

@@ -28,14 +28,10 @@ public class Item implements ItemLike {
     protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
     private final int maxStackSize;
     private final int maxDamage;
-    private final Rarity rarity;
-    private final boolean fireResistant;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
-        this.rarity = properties.rarity;
-        this.fireResistant = properties.fireResistant;
     }
 
     @Override
@@ -51,16 +47,6 @@ public class Item implements ItemLike {
     /** getMaxDamage */
     public int m_41462_() {
         return maxDamage;
-    }
-
-    /** getRarity */
-    public Rarity m_41460_(ItemStack stack) {
-        return rarity;
-    }
-
-    /** isFireResistant */
-    public boolean m_41475_() {
-        return fireResistant;
     }
 
     /** use: right-click in the air. */
@@ -114,8 +100,6 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int maxDamage;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
 
         /** stacksTo */
         public Properties m_41487_(int max) {
@@ -132,13 +116,11 @@ public class Item implements ItemLike {
 
         /** rarity */
         public Properties m_41497_(Rarity r) {
-            rarity = r;
             return this;
         }
 
         /** fireResistant */
         public Properties m_41486_() {
-            fireResistant = true;
             return this;
         }
     }

@@ -2,16 +2,12 @@
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 /** A count of one item with its tag. */
@@ -105,11 +101,6 @@ public final class ItemStack {
         return tag;
     }
 
-    /** setTag */
-    public void m_41751_(CompoundTag t) {
-        tag = t;
-    }
-
     /** save */
     public CompoundTag m_41739_(CompoundTag out) {
         out.m_128359_("id", m_41619_() ? "minecraft:air" : String.valueOf(ForgeRegistries.ITEMS.getKey(item)));
@@ -139,15 +130,6 @@ public final class ItemStack {
             m_41774_(1);
             m_41784_().m_128405_("Damage", 0);
         }
-    }
-
-    /** getTooltipLines: the lines an inventory screen would show. */
-    public List<Component> m_41651_(net.minecraft.world.entity.player.Player player, TooltipFlag flag) {
-        List<Component> lines = new ArrayList<>();
-        if (m_41619_()) return lines;
-        lines.add(Component.m_237115_("item." + ForgeRegistries.ITEMS.getKey(item).toString().replace(':', '.')));
-        item.m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
-        return lines;
     }
 
     /** Mojang name of m_41619_, used by SanityManager. */

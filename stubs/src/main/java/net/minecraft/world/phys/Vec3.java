@@ -59,12 +59,6 @@ public class Vec3 {
         return f_82479_ * o.f_82479_ + f_82480_ * o.f_82480_ + f_82481_ * o.f_82481_;
     }
 
-    /** cross */
-    public Vec3 m_82537_(Vec3 o) {
-        return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_,
-                f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
-    }
-
     /** length */
     public double m_82553_() {
         return Math.sqrt(m_82556_());

@@ -8,14 +8,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 /** Lightning strikes an entity; cancelling spares it. */
 @Cancelable
 public class EntityStruckByLightningEvent extends EntityEvent {
-    private final LightningBolt lightning;
-
     public EntityStruckByLightningEvent(Entity entity, LightningBolt lightning) {
         super(entity);
-        this.lightning = lightning;
-    }
-
-    public LightningBolt getLightning() {
-        return lightning;
     }
 }

@@ -6,13 +6,6 @@ import net.minecraft.network.chat.Component;
 
 /** An open screen (menu, inventory, chat...). */
 public abstract class Screen {
-    private final Component title;
-
     protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component titleForHost() {
-        return title;
     }
 }

@@ -22,9 +22,4 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** getTextureLocation */
     public abstract ResourceLocation m_5478_(T entity);
-
-    /** The shadow radius the renderer was given. */
-    public float shadowRadiusForHost() {
-        return f_114477_;
-    }
 }

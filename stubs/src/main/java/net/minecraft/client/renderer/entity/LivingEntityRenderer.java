@@ -35,11 +35,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         return model;
     }
 
-    /** The layers added, in order. */
-    public List<RenderLayer<T, M>> layersForHost() {
-        return List.copyOf(layers);
-    }
-
     /** render: the model flipped upright as vanilla does, in the entity's texture, then each layer. */
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,

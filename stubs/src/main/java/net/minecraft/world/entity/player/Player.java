@@ -28,9 +28,7 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** A player. */
 public abstract class Player extends LivingEntity {
@@ -44,8 +42,6 @@ public abstract class Player extends LivingEntity {
     private final String name;
     private GameType gameMode = GameType.SURVIVAL;
     private final List<Message> messages = new ArrayList<>();
-    private final Map<Stat<?>, Integer> stats = new HashMap<>();
-    private int attackStrengthTicker;
 
     protected Player(Level level, String name) {
         super(EntityType.PLAYER, level);
@@ -113,12 +109,6 @@ public abstract class Player extends LivingEntity {
 
     /** awardStat */
     public void m_36246_(Stat<?> stat) {
-        stats.merge(stat, 1, Integer::sum);
-    }
-
-    /** How often a stat was awarded. */
-    public int statForHost(Stat<?> stat) {
-        return stats.getOrDefault(stat, 0);
     }
 
     // ---- game mode ----
@@ -175,7 +165,6 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
-        attackStrengthTicker++;
         super.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
@@ -184,7 +173,6 @@ public abstract class Player extends LivingEntity {
 
     /** resetAttackStrengthTicker */
     public void m_36334_() {
-        attackStrengthTicker = 0;
     }
 
     /**

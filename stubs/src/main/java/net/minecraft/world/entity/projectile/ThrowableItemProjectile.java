@@ -18,11 +18,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
     /** getDefaultItem */
     protected abstract Item m_7881_();
 
-    /** setItem */
-    public void m_37446_(ItemStack stack) {
-        item = stack.m_41777_();
-    }
-
     @Override
     public ItemStack m_7846_() {
         return item.m_41619_() ? new ItemStack(m_7881_()) : item;

@@ -5,23 +5,14 @@ import net.minecraft.nbt.CompoundTag;
 
 /** World data saved by name in a level's data storage. */
 public abstract class SavedData {
-    private boolean dirty;
-
     /** save */
     public abstract CompoundTag m_7176_(CompoundTag tag);
 
     /** setDirty */
     public void m_77762_() {
-        dirty = true;
-    }
-
-    /** isDirty */
-    public boolean m_77764_() {
-        return dirty;
     }
 
     /** setDirty(boolean) */
     public void m_77760_(boolean b) {
-        dirty = b;
     }
 }

@@ -9,15 +9,7 @@ import net.minecraft.world.entity.Entity;
 
 /** Something drawn on top of an entity's model. */
 public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
-    private final RenderLayerParent<T, M> parent;
-
     public RenderLayer(RenderLayerParent<T, M> parent) {
-        this.parent = parent;
-    }
-
-    /** The renderer this layer belongs to. */
-    public RenderLayerParent<T, M> parentForHost() {
-        return parent;
     }
 
     /** Host (vanilla render): draws the layer for the entity. */

@@ -37,11 +37,6 @@ public class Attribute {
         return Double.isNaN(v) ? min : Math.max(min, Math.min(f_22308_, v));
     }
 
-    /** getDescriptionId */
-    public String m_22087_() {
-        return descriptionId;
-    }
-
     @Override
     public String toString() {
         return descriptionId;

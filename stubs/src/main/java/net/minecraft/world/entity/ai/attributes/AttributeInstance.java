@@ -1,7 +1,6 @@
 // Stand-in host: Minecraft's class of the same name. Plain stand-in: only what the addon uses.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -40,21 +39,11 @@ public class AttributeInstance {
         return modifiers.get(id);
     }
 
-    /** getModifiers */
-    public Collection<AttributeModifier> m_22122_() {
-        return modifiers.values();
-    }
-
     /** addTransientModifier */
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.containsKey(modifier.m_22209_())) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
         modifiers.put(modifier.m_22209_(), modifier);
         onChange.run();
-    }
-
-    /** addPermanentModifier (kept the same way here) */
-    public void m_22125_(AttributeModifier modifier) {
-        m_22118_(modifier);
     }
 
     /** removeModifier */

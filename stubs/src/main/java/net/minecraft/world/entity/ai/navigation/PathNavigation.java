@@ -15,7 +15,6 @@ public class PathNavigation {
     protected final Level level;
     private Entity targetEntity;
     private double speed;
-    private boolean canOpenDoors, canPassDoors = true, canFloat;
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
@@ -34,16 +33,6 @@ public class PathNavigation {
         targetEntity = null;
     }
 
-    /** isDone */
-    public boolean m_26571_() {
-        return targetEntity == null;
-    }
-
-    /** The entity being walked to, or null. */
-    public Entity targetForHost() {
-        return targetEntity;
-    }
-
     /** tick: a step toward the target. */
     public void m_7638_() {
         if (targetEntity == null) return;
@@ -60,16 +49,13 @@ public class PathNavigation {
 
     /** setCanOpenDoors */
     public void m_26440_(boolean b) {
-        canOpenDoors = b;
     }
 
     /** setCanPassDoors */
     public void m_26443_(boolean b) {
-        canPassDoors = b;
     }
 
     /** setCanFloat */
     public void m_7008_(boolean b) {
-        canFloat = b;
     }
 }
