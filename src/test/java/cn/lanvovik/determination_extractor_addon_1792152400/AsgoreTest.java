@@ -80,7 +80,7 @@ class AsgoreTest {
             z.m_21153_(1000);
             z.m_21051_(Attributes.f_22284_).m_22100_(0);
             Play.hold(p, spear());
-            Play.tick(1);
+            Play.tick(20);   // a fully charged swing
             p.m_5706_(z);
             assertEquals(1000 - 150, z.m_21223_(), 1e-3);
         } finally {
@@ -175,6 +175,8 @@ class AsgoreTest {
             p.m_5706_(a);
             assertEquals(a.m_21233_(), a.m_21223_(), "the fatal blow is turned into a full heal");
             assertTrue(Play.messageKeys(p).contains(MSG + "asgore_god_death_saved"));
+            CombatHelper.kill(a, p);
+            assertTrue(a.m_6084_(), "no forced kill in his invulnerable window");
 
             Play.tick((int) (Config.asgoreGodDeathSaveInvulnSeconds() * 20) + 1);
             a.m_21153_(1);
@@ -242,6 +244,12 @@ class AsgoreTest {
             z.m_6469_(Play.level().m_269111_().m_269333_(a), 5.0F);
             assertEquals(Config.asgoreRiteSixHits() - 1, a.getPersistentData().m_128451_("addon_asgore_rite_hits"));
             assertTrue(z.m_21223_() <= 1024 - (float) a.m_21133_(Attributes.f_22281_) * Config.asgoreRiteSixMultiplier() + 1e-3);
+
+            for (int i = 0; i < 80 && Play.all(Display.ItemDisplay.class).size() < 6; i++) Play.tick(1);
+            assertEquals(6, Play.all(Display.ItemDisplay.class).size(), "the next rite");
+            a.m_146870_();
+            Play.tick(1);
+            assertTrue(Play.all(Display.ItemDisplay.class).isEmpty(), "an Asgore gone mid-rite takes his ring");
         } finally {
             Play.config("asgore_rite_six_interval_seconds", interval);
         }

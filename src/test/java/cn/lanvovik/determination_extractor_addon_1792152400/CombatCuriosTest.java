@@ -29,6 +29,7 @@ import standin.Curios;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** J12 FFTBO, J13 Hardmode, J14 Fatal Error, J16 Error Tree, J17 Where Did Everyone Go, worn as curios. */
@@ -93,6 +94,7 @@ class CombatCuriosTest {
         Play.wear(p, ModItems.HARDMODE.get());
         ServerPlayer target = Play.another("target");
         target.m_6034_(0.5, 64, 2.5);
+        Play.tick(5);   // a fully charged swing
         p.m_5706_(target);
         assertEquals(1.0F + 2 * 1.0F, lost(target), 0.01F, "5% of max health, doubled");
         assertEquals(2 * 100, target.m_21124_(ModEffects.KR.get()).m_19557_());
@@ -188,6 +190,7 @@ class CombatCuriosTest {
         Play.tick(30);
         assertEquals(80.0F, lost(a), 0.01F, "four beams cross Chara, 10 x 2 each");
         assertNotNull(p.m_21124_(MobEffects.f_19613_), "Desperate Run weakness");
+        assertNull(p.m_21124_(MobEffects.f_19610_), "and no blindness");
         StaminaManager.consume(p, StaminaManager.getStamina(p));
         Play.tick(70);
         assertEquals(160.0F, lost(a), 0.01F);

@@ -107,6 +107,15 @@ class CrossBoneTest {
         Curios.unequip(p, Curios.BASE_SLOT, 0);
         Play.tick(1);
         assertFalse(p.m_150109_().m_36063_(new ItemStack(ModItems.KETCHUP_GUN.get())));
+
+        // With a full inventory no gun is made, and none is dropped tick after tick.
+        p.m_150109_().f_35974_.replaceAll(s -> new ItemStack(net.minecraft.world.item.Items.STONE));
+        Play.wear(p, ModItems.CROSS_BONE.get());
+        Play.tick(20);
+        assertTrue(Play.all(net.minecraft.world.entity.item.ItemEntity.class).isEmpty());
+        p.m_150109_().f_35974_.set(5, ItemStack.f_41583_);
+        Play.tick(1);
+        assertTrue(p.m_150109_().f_35974_.get(5).m_150930_(ModItems.KETCHUP_GUN.get()), "a gun once a slot is free");
     }
 
     @Test
@@ -161,6 +170,12 @@ class CrossBoneTest {
         Play.tick(20);
         assertEquals(64.0, p.m_20186_(), 0.01);
         assertFalse(p.m_20068_() || p.m_20147_());
+
+        Play.tick(Config.crossBoneGrappleCooldownTicks());
+        action(1);
+        assertTrue(p.m_20068_());
+        Play.GAME.leave(p);
+        assertFalse(p.m_20068_() || p.m_20147_(), "a grapple cut short by logging out is not saved");
     }
 
     @Test

@@ -5,6 +5,8 @@ import cn.lanvovik.determination_extractor_addon_1792152400.network.TpSyncPacket
 import cn.lanvovik.determination_extractor_addon_1792152400.util.TpManager;
 import cn.lanvovik.determination_extractor_mod_1789827457.entity.ModEntities;
 import cn.lanvovik.determination_extractor_mod_1789827457.item.ArtifactItem;
+import cn.lanvovik.determination_extractor_mod_1789827457.config.ModConfig;
+import cn.lanvovik.determination_extractor_mod_1789827457.util.DirtyBloodManager;
 import cn.lanvovik.determination_extractor_mod_1789827457.util.StaminaManager;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
@@ -61,6 +63,7 @@ class CurioTpSanityTest {
         assertTrue(SanitySyncPacket.active);
         assertEquals(100, SanitySyncPacket.max);
 
+        Play.tick(5);   // a fully charged swing
         p.m_5706_(warden);
         assertEquals(500.0F - 1.5F, warden.m_21223_(), "melee +50%");
         tickWhileMad(false);
@@ -69,7 +72,7 @@ class CurioTpSanityTest {
         assertTrue(Play.level().soundsForHost().stream().anyMatch(s -> s.sound() == ModSounds.INS3.get()));
         Play.tick(11);
         assertTrue(Play.level().m_8055_(AHEAD).m_60795_(), "the block ahead is broken");
-        assertTrue(warden.m_21223_() < 498.5F, "the mad player attacks the nearest foe");
+        assertEquals(498.5F - 1.5F, warden.m_21223_(), 0.01F, "the mad player hits the nearest foe with a full swing");
 
         tickWhileMad(true);
         assertEquals(50, SanitySyncPacket.sanity);
@@ -79,6 +82,24 @@ class CurioTpSanityTest {
         Play.tick(1);
         assertEquals(0.1, p.m_21133_(Attributes.f_22279_), 1e-9);
         assertFalse(SanitySyncPacket.active);
+    }
+
+    @Test
+    void eachWearerTakesOffOnlyTheirOwnDirtyBloodPunchBonus() {
+        double base = ModConfig.dirtyBloodTotalPunches();
+        ServerPlayer a = Play.player("blood_a");
+        ServerPlayer b = Play.another("blood_b");
+        for (ServerPlayer p : List.of(a, b)) {
+            Play.wear(p, ModItems.I_HAVE_MENTAL_ILLNESS.get());
+            DirtyBloodManager.activate(p);
+            Play.tick(1);
+        }
+        assertEquals(base + 2 * Config.dirtyBloodMadnessPunchBonus(), ModConfig.dirtyBloodTotalPunches(), 1e-9);
+        for (ServerPlayer p : List.of(a, b)) {
+            Curios.unequip(p, Curios.BASE_SLOT, 0);
+            Play.tick(1);
+        }
+        assertEquals(base, ModConfig.dirtyBloodTotalPunches(), 1e-9);
     }
 
     @Test

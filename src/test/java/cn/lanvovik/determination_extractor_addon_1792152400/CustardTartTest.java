@@ -10,6 +10,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 
+import java.util.List;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -47,6 +49,32 @@ class CustardTartTest {
         assertTrue(Play.messageKeys(p).contains(MSG + "custard_tart_hit"));
         assertTrue(p.m_36335_().m_41519_(p.m_21205_().m_41720_()));
         assertEquals(InteractionResult.PASS, Play.GAME.useItem(p, InteractionHand.MAIN_HAND), "cooling down");
+    }
+
+    @Test
+    void aHeldTargetIsNotGrabbedAgainAndAHeldPlayerWhoLogsOutIsLetGo() {
+        ServerPlayer a = Play.player("tart_a");
+        a.m_143403_(net.minecraft.world.level.GameType.CREATIVE);
+        ServerPlayer b = Play.another("tart_b");
+        b.m_7678_(-6.5, 64, 7.5, -90.0F, 0.0F);
+        CharaBossEntity chara = Play.spawn(ModEntities.CHARA.get(), 0.5, 64, 7.5);
+        for (ServerPlayer p : List.of(a, b)) {
+            Play.hold(p, ModItems.CUSTARD_TART.get());
+            Play.GAME.useItem(p, InteractionHand.MAIN_HAND);
+            Play.tick(6);
+        }
+        Play.tick(80);
+        assertFalse(chara.m_20068_() || chara.m_21525_(), "both dashes over, the target is free");
+
+        ServerPlayer victim = Play.another("tart_victim");
+        victim.m_6034_(10.5, 64, 7.5);
+        a.m_7678_(10.5, 64, 0.5, 0.0F, 0.0F);
+        a.m_36335_().m_41524_(ModItems.CUSTARD_TART.get(), 0);
+        Play.GAME.useItem(a, InteractionHand.MAIN_HAND);
+        Play.tick(6);
+        assertTrue(victim.m_20068_(), "held");
+        Play.GAME.leave(victim);
+        assertFalse(victim.m_20068_() || victim.m_21023_(net.minecraft.world.effect.MobEffects.f_19597_));
     }
 
     @Test

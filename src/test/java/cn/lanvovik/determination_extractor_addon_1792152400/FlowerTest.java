@@ -121,12 +121,12 @@ class FlowerTest {
     }
 
     @Test
-    void dreamUpkeepRestoresWhileWornAndStripsOnlyEndlessEffectsWhenNot() {
+    void dreamUpkeepRestoresWhileWornAndLeavesOtherSourcesEffectsWhenNot() {
         ServerPlayer p = Play.player("dream_upkeep");
         p.m_7292_(new MobEffectInstance(MobEffects.f_19600_, -1, 1));   // endless strength from elsewhere
         p.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 400, 0));  // a speed potion
         Play.tick(20);
-        assertNull(p.m_21124_(MobEffects.f_19600_));
+        assertNotNull(p.m_21124_(MobEffects.f_19600_), "not the Dream's to strip");
         assertNotNull(p.m_21124_(MobEffects.f_19596_));
 
         Play.wear(p, FlowerMod.FLOWER_DREAM);
@@ -362,6 +362,18 @@ class FlowerTest {
         hp = f.m_21223_();
         Play.tick(40);
         assertEquals(hp + 2 * 6.0F, f.m_21223_(), 1.0E-3);
+
+        // Saved and loaded mid-heal, the flower still takes its ring away when the heal ends.
+        f.m_146870_();
+        SixSoulFlowerEntity g = savedFlower(0.5, 6.5, "SoulCooldown", 1);
+        Play.tick(1);
+        CompoundTag saved = g.m_20240_(new CompoundTag());
+        g.m_142687_(Entity.RemovalReason.UNLOADED_TO_CHUNK);
+        SixSoulFlowerEntity loaded = FlowerMod.SIX_SOUL_FLOWER.m_20615_(Play.level());
+        loaded.m_20258_(saved);
+        Play.level().m_7967_(loaded);
+        Play.tick(400);
+        assertTrue(all(Display.ItemDisplay.class).isEmpty());
     }
 
     @Test

@@ -124,6 +124,17 @@ class SansTest {
         CombatHelper.kill(s);
         assertEquals(0, bones(), "his death ends it");
         assertFalse(z.m_20068_());
+
+        SansBossEntity t = sans(0.5, 10.5);
+        t.m_21557_(true);
+        t.getPersistentData().m_128356_("addon_sans_next_bone_wall", 1L);   // a wall due now
+        t.m_6710_(z);
+        Play.tick(1);
+        assertTrue(z.m_20068_() && bones() > 0);
+        t.m_146870_();
+        Play.tick(1);
+        assertEquals(0, bones(), "and so does his leaving without dying");
+        assertFalse(z.m_20068_() || z.m_21525_());
     }
 
     static int bones() {

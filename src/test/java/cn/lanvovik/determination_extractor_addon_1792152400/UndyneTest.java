@@ -165,6 +165,7 @@ class UndyneTest {
         assertFalse(undyne.isUndying());
         assertFalse(undyne.m_213877_());
         assertEquals(1.0F, undyne.m_21223_());
+        assertTrue(ServerBossEvent.shownToForHost(p).isEmpty(), "her death goes through the death event");
         assertFalse(undyne.m_6469_(Play.level().m_269111_().m_269075_(p), 100.0F), "no damage while dying");
         Play.tick(19);
         assertFalse(undyne.isMelting(), "stands for the death delay");
@@ -173,8 +174,6 @@ class UndyneTest {
         assertTrue(tickUntil(60, undyne::m_213877_));
         assertTrue(dropped(ModItems.UNDYNE_SPEAR.get()));
         assertFalse(dropped(ModItems.DETERMINATION_SPEAR.get()));
-        Play.tick(1);
-        assertTrue(ServerBossEvent.shownToForHost(p).isEmpty(), "her bar goes with her");
         assertTrue(Play.messageKeys(p).isEmpty());
     }
 

@@ -29,6 +29,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -40,6 +42,7 @@ import org.joml.Vector3f;
  * Runs the soul rite for six-soul Asgore: a timed ring of soul displays that merges into him,
  * heals him and arms a number of empowered hits. Rites in progress and phantoms live only in these
  * static collections, while the schedule and hit counters live in the entity's persistent data.
+ * A rite ends with its Asgore leaving the level.
  */
 @Mod.EventBusSubscriber(modid = "determination_extractor_addon_1792152400")
 public final class AsgoreSoulRiteManager {
@@ -53,7 +56,8 @@ public final class AsgoreSoulRiteManager {
      */
     private static final Map<UUID, Rite> RITES = new HashMap<>();
     /**
-     * Shared by every Asgore and level; entries are only checked from tick().
+     * Shared by every Asgore and level; each entry keeps its own level, and entries are checked
+     * every server tick.
      */
     private static final List<Phantom> PHANTOMS = new ArrayList<>();
 
@@ -64,8 +68,8 @@ public final class AsgoreSoulRiteManager {
     }
 
     /**
-     * Any failed guard also skips the running rite and phantom cleanup, so a rite in progress
-     * stays frozen while Asgore is calmed, broken or in friend form.
+     * Any failed guard also skips the running rite, so a rite in progress stays frozen while
+     * Asgore is calmed, broken or in friend form. Phantoms are cleaned up every server tick too.
      */
     public static void tick(AsgoreEntity asgore) {
         if (!(asgore.m_9236_() instanceof ServerLevel level)) return;
@@ -87,7 +91,25 @@ public final class AsgoreSoulRiteManager {
         // Looked up after begin so a rite started this tick already advances one step.
         Rite rite = RITES.get(asgore.m_20148_());
         if (rite != null) tickRite(asgore, level, rite, seven);
-        tickPhantoms(level, now);
+        tickPhantoms(now);
+    }
+
+    /** Phantoms expire even when no Asgore is ticking. */
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) tickPhantoms(event.getServer().m_129783_().m_46467_());
+    }
+
+    /** An Asgore that dies, unloads or is removed mid-rite takes his ring of displays with him. */
+    @SubscribeEvent
+    public static void onLeave(EntityLeaveLevelEvent event) {
+        if (!(event.getEntity() instanceof AsgoreEntity) || !(event.getLevel() instanceof ServerLevel level)) return;
+        Rite rite = RITES.remove(event.getEntity().m_20148_());
+        if (rite == null) return;
+        for (UUID id : rite.displays) {
+            Entity e = level.m_8791_(id);
+            if (e != null) e.m_146870_();
+        }
     }
 
     private static void begin(AsgoreEntity asgore, ServerLevel level, boolean seven) {
@@ -224,7 +246,7 @@ public final class AsgoreSoulRiteManager {
             display.m_20242_(true);
             display.m_7678_(victim.m_20185_(), victim.m_20186_() + victim.m_20206_() * 0.6, victim.m_20189_(), 0, 0);
             level.m_7967_(display);
-            PHANTOMS.add(new Phantom(display.m_20148_(), level.m_46467_() + 12));
+            PHANTOMS.add(new Phantom(level, display.m_20148_(), level.m_46467_() + 12));
         }
         Vec3 pos = victim.m_20182_();
         level.m_8767_(dust(quality), pos.f_82479_, pos.f_82480_ + 1.0, pos.f_82481_, 60, 0.5, 0.9, 0.5, 0.2);
@@ -234,14 +256,14 @@ public final class AsgoreSoulRiteManager {
     }
 
     /**
-     * Expired entries are dropped whether or not their entity is still found in this level.
+     * Expired entries are dropped whether or not their entity is still found in their level.
      */
-    private static void tickPhantoms(ServerLevel level, long now) {
+    private static void tickPhantoms(long now) {
         PHANTOMS.removeIf(p -> {
             if (now < p.expireAt) return false;
-            Entity e = level.m_8791_(p.id);
+            Entity e = p.level.m_8791_(p.id);
             if (e != null) {
-                level.m_8767_(ParticleTypes.f_123746_, e.m_20185_(), e.m_20186_(), e.m_20189_(), 12, 0.3, 0.5, 0.3, 0.03);
+                p.level.m_8767_(ParticleTypes.f_123746_, e.m_20185_(), e.m_20186_(), e.m_20189_(), 12, 0.3, 0.5, 0.3, 0.03);
                 e.m_146870_();
             }
             return true;
@@ -276,5 +298,5 @@ public final class AsgoreSoulRiteManager {
         private int total;
     }
 
-    private record Phantom(UUID id, long expireAt) {}
+    private record Phantom(ServerLevel level, UUID id, long expireAt) {}
 }

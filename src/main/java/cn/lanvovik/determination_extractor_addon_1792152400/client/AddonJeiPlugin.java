@@ -107,7 +107,7 @@ public class AddonJeiPlugin implements IModPlugin {
         registration.addIngredientInfo(
                 new ItemStack(ModItems.KETCHUP_GUN.get()),
                 VanillaTypes.ITEM_STACK,
-                Component.m_237115_("jei.determination_extractor_addon_1792152400.cross_bone")
+                Component.m_237115_("jei.determination_extractor_addon_1792152400.ketchup_gun")
         );
         // Spawn eggs use the entity's name as the key rather than the egg's item name.
         registration.addIngredientInfo(

@@ -50,8 +50,8 @@ public final class CodeDeconstructionManager {
     public static final String BROKEN_KEY = "addon_fatal_error_broken";
 
     /**
-     * Maps a target UUID to the tick of its last deconstruction. An entry is removed only when it
-     * is read on a different tick.
+     * Maps a target UUID to the tick of its last deconstruction. An entry is removed when it is
+     * read on a different tick, or when a deconstruction is recorded on a later tick.
      */
     private static final Map<UUID, Long> RECENT = new HashMap<>();
 
@@ -156,7 +156,9 @@ public final class CodeDeconstructionManager {
         deconstruct(target, amount);
         // Recorded after the deduction so the hurt event from the same swing does not subtract
         // again.
-        RECENT.put(target.m_20148_(), target.m_9236_().m_46467_());
+        long now = target.m_9236_().m_46467_();
+        RECENT.values().removeIf(tick -> tick != now);
+        RECENT.put(target.m_20148_(), now);
 
         long remaining = remainingCode(target);
         String key = permanentGod

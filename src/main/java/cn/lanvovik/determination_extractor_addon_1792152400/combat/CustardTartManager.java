@@ -155,6 +155,11 @@ public final class CustardTartManager {
             if (living instanceof Player other && (other.m_5833_() || other.m_7500_())) {
                 return false;
             }
+            // A target that another dash already holds is skipped, so no second grab saves the
+            // flags the first grab forced.
+            if (DASHES.values().stream().anyMatch(other -> living.m_20148_().equals(other.grabbedId))) {
+                return false;
+            }
             // Only entities roughly in front of the dash direction
             Vec3 to = living.m_20182_().m_82546_(player.m_20182_());
             // The offset is not normalized, so this keeps targets whose projection ahead along the
@@ -371,6 +376,14 @@ public final class CustardTartManager {
             Dash dash = DASHES.remove(player.m_20148_());
             if (dash != null) {
                 release(dash);
+            }
+            // A held player who logs out is let go first, so the flags saved with them are their
+            // own.
+            for (Dash holder : new ArrayList<>(DASHES.values())) {
+                if (player.m_20148_().equals(holder.grabbedId)) {
+                    release(holder);
+                    holder.dashTicks = 0;
+                }
             }
         }
     }

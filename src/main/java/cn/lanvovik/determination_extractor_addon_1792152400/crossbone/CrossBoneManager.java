@@ -44,6 +44,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -408,6 +409,15 @@ public final class CrossBoneManager {
                 SoundEvents.f_11794_, SoundSource.PLAYERS, 1.2F, 0.8F);
     }
 
+    /** A grapple cut short by logging out lands where the player is, so no flag is saved set. */
+    @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (event.getEntity() instanceof ServerPlayer player && GRAPPLES.containsKey(player.m_20148_())
+                && player.m_9236_() instanceof ServerLevel level) {
+            endGrapple(player, level, player.m_20182_());
+        }
+    }
+
     // --- Ketchup placement --------------------------------------------------
 
     public static void placeKetchup(ServerPlayer player) {
@@ -557,9 +567,10 @@ public final class CrossBoneManager {
     private static void tickPlayer(ServerPlayer player) {
         boolean equipped = CrossBoneItem.isEquipped(player);
         if (equipped) {
-            // While the Cross Bone is equipped, a gun is created whenever none is found, starting
-            // full. If m_36054_ returns false, the gun goes to m_36176_ instead.
-            if (findGun(player) == null) {
+            // While the Cross Bone is equipped, a gun is created whenever none is found and a slot
+            // is free, starting full, so a full inventory does not drop a new gun every tick. If
+            // m_36054_ still returns false, the gun goes to m_36176_ instead.
+            if (findGun(player) == null && player.m_150109_().m_36062_() >= 0) {
                 ItemStack gun = new ItemStack(ModItems.KETCHUP_GUN.get());
                 KetchupGunItem.setKetchup(gun, Config.crossBoneGunCapacity());
                 if (!player.m_150109_().m_36054_(gun)) {

@@ -439,8 +439,9 @@ public class UndyneEntity extends Monster {
 
         // 开始死亡流程：站立缓冲后消融
         deathStarted = true;
-        // No super call is made on the server, so normal death handling never runs here. The
-        // entity stays in the world with health 1 and is removed in finishDeath.
+        // Normal death handling runs first (death event, experience, loot and kill credit). The
+        // entity then stays in the world with health 1 and is removed in finishDeath.
+        super.m_6667_(source);
         this.m_21557_(true);
         this.m_6710_(null);
         this.m_6593_(null);

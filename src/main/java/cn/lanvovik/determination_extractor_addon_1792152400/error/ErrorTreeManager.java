@@ -160,7 +160,7 @@ public final class ErrorTreeManager {
         // The end tick is stored alongside an effect of the same length, shown without particles
         // or icon.
         data.m_128356_(WEAK_UNTIL_KEY, now + ticks);
-        player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, ticks, 0, false, false, false));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19613_, ticks, 0, false, false, false));
     }
 
     @SubscribeEvent

@@ -44,8 +44,12 @@ public class FlowerDreamItem extends Item implements ICurioItem {
         if (wearer != null && !wearer.m_9236_().f_46443_) clear(wearer);
     }
 
+    /** Set while the wearer holds this item's passives, so clear strips nothing it did not give. */
+    private static final String GIVEN_KEY = "addon_flower_dream_given";
+
     /** 赋予/维持六项被动（已存在且为无限时长的同等级效果不重复赋予）。 */
     public static void apply(LivingEntity living) {
+        living.getPersistentData().m_128379_(GIVEN_KEY, true);
         // Index i pairs PASSIVES.get(i) with AMPLIFIERS[i]; both lists must keep six entries in
         // the same order.
         for (int i = 0; i < PASSIVES.size(); i++) {
@@ -60,10 +64,12 @@ public class FlowerDreamItem extends Item implements ICurioItem {
 
     /** 清除本饰品施予的被动（仅清无限时长者，避免误伤其它来源的同类效果）。 */
     public static void clear(LivingEntity living) {
+        // Only a wearer who was given the passives is cleared, once; others keep their effects.
+        if (!living.getPersistentData().m_128471_(GIVEN_KEY)) return;
+        living.getPersistentData().m_128473_(GIVEN_KEY);
         for (MobEffect e : PASSIVES) {
             MobEffectInstance cur = living.m_21124_(e);
-            // Any infinite effect of these six types is removed, whatever granted it; finite ones
-            // are kept.
+            // Any infinite effect of these six types is removed; finite ones are kept.
             if (cur != null && cur.m_19557_() < 0) living.m_21195_(e);
         }
     }

@@ -53,8 +53,8 @@ public final class FlowerEvents {
             player.m_5634_(player.m_21233_() * (float) FlowerConfig.dreamRegenPercent() / 100.0F);
             FlowerDreamItem.apply(player);   // 补发/维持六项被动（已存在的同等级无限时长效果跳过）
         } else {
-            // This runs every interval while the item is not worn, so same-type infinite effects
-            // from other sources are removed too.
+            // This runs every interval while the item is not worn. clear acts only once after the
+            // item gave its passives, so other sources' infinite effects are kept.
             FlowerDreamItem.clear(player);
         }
     }

@@ -112,9 +112,10 @@ public final class FlowerMod {
     public static net.minecraft.world.item.Item soulItem(int bit) {
         // Bits 0..5 map to SOUL_KEYS; any other value yields null instead of an exception.
         if (bit < 0 || bit >= 6) return null;
-        // A null lookup result is not cached, so the registry is asked again on the next call.
-        if (SOUL_ITEMS[bit] == null) SOUL_ITEMS[bit] = net.minecraftforge.registries.ForgeRegistries.ITEMS
-                .getValue(main(SOUL_KEYS[bit]));
+        // A null lookup result is not cached, so the registry is asked again on the next call. A
+        // missing key stays null instead of taking the registry's default (air).
+        if (SOUL_ITEMS[bit] == null && net.minecraftforge.registries.ForgeRegistries.ITEMS.containsKey(main(SOUL_KEYS[bit])))
+            SOUL_ITEMS[bit] = net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(main(SOUL_KEYS[bit]));
         return SOUL_ITEMS[bit];
     }
 

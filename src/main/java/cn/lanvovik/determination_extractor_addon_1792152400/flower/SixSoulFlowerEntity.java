@@ -985,8 +985,8 @@ public class SixSoulFlowerEntity extends Monster {
     }
 
     /**
-     * Only these fields persist. Clone phase, dash, the aggressor list and the clone and soul id
-     * lists start empty after loading.
+     * Only these fields persist. Clone phase, dash, the aggressor list and the clone id list start
+     * empty after loading. The soul ids are kept, so a heal that resumes can still discard them.
      */
     @Override
     public void m_7380_(CompoundTag tag) {
@@ -999,6 +999,7 @@ public class SixSoulFlowerEntity extends Monster {
         tag.m_128405_("SoulCooldown", this.soulCooldown);
         tag.m_128405_("SoulHealTicks", this.soulHealTicks);
         if (this.ownerId != null) tag.m_128362_("Owner", this.ownerId);
+        for (int i = 0; i < this.soulIds.size(); i++) tag.m_128362_("Soul" + i, this.soulIds.get(i));
     }
 
     @Override
@@ -1012,6 +1013,7 @@ public class SixSoulFlowerEntity extends Monster {
         this.soulCooldown = tag.m_128441_("SoulCooldown") ? tag.m_128451_("SoulCooldown") : 1320;
         this.soulHealTicks = tag.m_128451_("SoulHealTicks");
         if (tag.m_128403_("Owner")) this.ownerId = tag.m_128342_("Owner");
+        for (int i = 0; tag.m_128403_("Soul" + i); i++) this.soulIds.add(tag.m_128342_("Soul" + i));
     }
 
     public static Optional<Component> describe() {

@@ -35,9 +35,9 @@ public class KetchupGunItem extends Item {
     }
 
     public static int getKetchup(ItemStack stack) {
-        // A stack for which m_41782_ is false reads as full, so a gun that has never been written
-        // starts with capacity ammo.
-        if (!stack.m_41782_()) {
+        // A stack without the ammo key reads as full, so a gun that has never been written starts
+        // with capacity ammo, even when it was renamed or enchanted first.
+        if (!stack.m_41782_() || !stack.m_41783_().m_128441_(KETCHUP_KEY)) {
             return Config.crossBoneGunCapacity();
         }
         return stack.m_41783_().m_128451_(KETCHUP_KEY);

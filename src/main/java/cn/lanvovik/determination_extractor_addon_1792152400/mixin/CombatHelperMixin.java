@@ -48,10 +48,10 @@ public abstract class CombatHelperMixin {
     private static void addon$godInterceptKill(LivingEntity target, @Nullable Entity source,
                                                CallbackInfo ci) {
         if (target instanceof AsgoreEntity asgore) {
-            // The && order means trySaveFromFatal is called only for a god outside its
-            // invulnerable window. Otherwise the kill goes ahead.
-            if (AsgoreGodManager.isGod(asgore) && !AsgoreGodManager.isInvulnerableWindow(asgore)
-                    && AsgoreGodManager.trySaveFromFatal(asgore)) {
+            // Inside his invulnerable window a god is not killed and no save is spent. Outside it
+            // trySaveFromFatal decides, and the kill goes ahead only when no save is left.
+            if (AsgoreGodManager.isGod(asgore) && (AsgoreGodManager.isInvulnerableWindow(asgore)
+                    || AsgoreGodManager.trySaveFromFatal(asgore))) {
                 ci.cancel();
             }
         }

@@ -82,7 +82,7 @@ public final class SanityManager {
         boolean lastSentMadness;
         boolean forceSync = true;
         boolean punchBonusApplied;
-        double baseTotalPunches;
+        double punchBonus;
     }
 
     /**
@@ -187,16 +187,16 @@ public final class SanityManager {
     }
 
     /**
-     * The bonus is written into the ModConfig value, and the pre-bonus value is kept in State so
-     * restorePunchBonus can put it back. Example: a base of 10 and a bonus of 5 gives 15 while
-     * active.
+     * The bonus is added to the ModConfig value and kept in State, so restorePunchBonus takes off
+     * this player's bonus alone. Example: a base of 10 and a bonus of 5 gives 15 while active, 20
+     * while two players are, and each restore takes 5 off.
      */
     private static void applyPunchBonus(ServerPlayer sp, State s) {
         // 脏血激活但尚未加成则加成，失活则恢复
         boolean active = DirtyBloodManager.isActive(sp);
         if (active && !s.punchBonusApplied) {
-            s.baseTotalPunches = ModConfig.dirtyBloodTotalPunches();
-            ModConfig.set("dirtyblood.totalPunches", s.baseTotalPunches + Config.dirtyBloodMadnessPunchBonus());
+            s.punchBonus = Config.dirtyBloodMadnessPunchBonus();
+            ModConfig.set("dirtyblood.totalPunches", ModConfig.dirtyBloodTotalPunches() + s.punchBonus);
             s.punchBonusApplied = true;
         } else if (!active && s.punchBonusApplied) {
             restorePunchBonus(s);
@@ -205,7 +205,7 @@ public final class SanityManager {
 
     private static void restorePunchBonus(State s) {
         if (s.punchBonusApplied) {
-            ModConfig.set("dirtyblood.totalPunches", s.baseTotalPunches);
+            ModConfig.set("dirtyblood.totalPunches", ModConfig.dirtyBloodTotalPunches() - s.punchBonus);
             s.punchBonusApplied = false;
         }
     }
@@ -215,7 +215,8 @@ public final class SanityManager {
         s.sanity = Config.madnessTriggerThreshold();
         // Seconds are converted to ticks and truncated: 7.5 s gives 150 ticks.
         s.madEndTick = now + (long) (Config.madnessDurationSeconds() * 20.0);
-        s.nextSoundTick = now; // 立即播一次
+        // The sound is played once right away below, so the loop plays it next one interval later.
+        s.nextSoundTick = now + Config.madnessSoundLoopTicks();
         s.nextAttackTick = now;
         playMadnessSound(sp);
         sp.displayClientMessage(Component.translatable("message.determination_extractor_addon.madness"), true);
@@ -255,8 +256,8 @@ public final class SanityManager {
             }
             // 攻击
             if (now >= s.nextAttackTick && sp.distanceTo(target) <= 3.5) {
-                sp.resetAttackStrengthTicker();
                 sp.attack(target);
+                sp.resetAttackStrengthTicker();
                 sp.swing(InteractionHand.MAIN_HAND);
                 s.nextAttackTick = now + Config.madnessAttackIntervalTicks();
             }

@@ -21,6 +21,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -30,7 +31,7 @@ import net.minecraftforge.fml.common.Mod;
  * "Bone Wall": on a configured interval Sans raises a wall of bone blocks
  * across his current target, then pins the target in place just behind it.
  * The wall disintegrates after either the pin duration elapses, the pinned
- * target dies, or Sans himself dies.
+ * target dies, or Sans himself dies or leaves the level.
  */
 @Mod.EventBusSubscriber(modid = "determination_extractor_addon_1792152400")
 public final class SansBoneWallManager {
@@ -86,6 +87,15 @@ public final class SansBoneWallManager {
     public static void onSansDeath(LivingDeathEvent event) {
         if (!(event.getEntity() instanceof SansBossEntity sans)) return;
         if (!(sans.m_9236_() instanceof ServerLevel level)) return;
+        WallPin pin = PINS.get(sans.m_20148_());
+        if (pin != null) release(level, pin);
+    }
+
+    /** A Sans that is removed without dying (despawn, discard, unload) lets his target go too. */
+    @SubscribeEvent
+    public static void onSansLeave(EntityLeaveLevelEvent event) {
+        if (!(event.getEntity() instanceof SansBossEntity sans)) return;
+        if (!(event.getLevel() instanceof ServerLevel level)) return;
         WallPin pin = PINS.get(sans.m_20148_());
         if (pin != null) release(level, pin);
     }

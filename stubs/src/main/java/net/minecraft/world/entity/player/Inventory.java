@@ -27,6 +27,12 @@ public class Inventory {
         return f_35974_.get(f_35977_);
     }
 
+    /** getFreeSlot: the first empty main slot, or -1. */
+    public int m_36062_() {
+        for (int i = 0; i < f_35974_.size(); i++) if (f_35974_.get(i).m_41619_()) return i;
+        return -1;
+    }
+
     /** add: merges into like stacks, then the first free slot; false when it did not all fit. */
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;

@@ -165,24 +165,31 @@ public abstract class Player extends LivingEntity {
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        ++attackStrengthTicker;
         super.m_8119_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     // ---- attacking and interacting ----
 
+    private int attackStrengthTicker;
+
     /** resetAttackStrengthTicker */
     public void m_36334_() {
+        attackStrengthTicker = 0;
     }
 
     /**
      * attack: AttackEntityEvent (cancel stops it), then a hit for the attack damage attribute (with
-     * the held weapon's modifiers) as a player attack, knockback, and the weapon's hurtEnemy.
+     * the held weapon's modifiers, scaled by the swing's charge) as a player attack, knockback, and
+     * the weapon's hurtEnemy.
      */
     public void m_5706_(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         refreshHandModifiers();
-        float damage = (float) m_21133_(Attributes.f_22281_);
+        // The swing's charge: 20 / attack speed ticks to full; an uncharged swing deals a fifth.
+        float charge = (float) Math.min(1.0, (attackStrengthTicker + 0.5) * m_21133_(Attributes.f_22283_) / 20.0);
+        float damage = (float) m_21133_(Attributes.f_22281_) * (0.2F + charge * charge * 0.8F);
         ItemStack weapon = m_21205_();
         if (target.m_6469_(m_269291_().m_269075_(this), damage)) {
             if (target instanceof LivingEntity living) {
