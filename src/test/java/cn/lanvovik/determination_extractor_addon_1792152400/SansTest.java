@@ -135,6 +135,7 @@ class SansTest {
         Play.tick(1);
         assertEquals(0, bones(), "and so does his leaving without dying");
         assertFalse(z.m_20068_() || z.m_21525_());
+        Play.level().m_46597_(stone, Blocks.AIR.m_49966_());
     }
 
     static int bones() {
