@@ -105,11 +105,7 @@ public final class AsgoreSoulRiteManager {
     public static void onLeave(EntityLeaveLevelEvent event) {
         if (!(event.getEntity() instanceof AsgoreEntity) || !(event.getLevel() instanceof ServerLevel level)) return;
         Rite rite = RITES.remove(event.getEntity().m_20148_());
-        if (rite == null) return;
-        for (UUID id : rite.displays) {
-            Entity e = level.m_8791_(id);
-            if (e != null) e.m_146870_();
-        }
+        if (rite != null) discardDisplays(level, rite);
     }
 
     private static void begin(AsgoreEntity asgore, ServerLevel level, boolean seven) {
@@ -183,10 +179,7 @@ public final class AsgoreSoulRiteManager {
     }
 
     private static void absorb(AsgoreEntity asgore, ServerLevel level, Rite rite, boolean seven) {
-        for (UUID id : rite.displays) {
-            Entity e = level.m_8791_(id);
-            if (e != null) e.m_146870_();
-        }
+        discardDisplays(level, rite);
         RITES.remove(asgore.m_20148_());
         // Heal and hits follow the form at absorb time. Example: 25% heals 100 when the max-health
         // value is 400.
@@ -203,6 +196,13 @@ public final class AsgoreSoulRiteManager {
         }
         level.m_8767_(ParticleTypes.f_123747_, pos.f_82479_, pos.f_82480_ + 1.2, pos.f_82481_, 3, 0, 0, 0, 0);
         level.m_5594_(null, asgore.m_20183_(), SoundEvents.f_12275_, SoundSource.HOSTILE, 2F, 0.6F);
+    }
+
+    private static void discardDisplays(ServerLevel level, Rite rite) {
+        for (UUID id : rite.displays) {
+            Entity e = level.m_8791_(id);
+            if (e != null) e.m_146870_();
+        }
     }
 
     /**

@@ -85,17 +85,18 @@ public final class SansBoneWallManager {
 
     @SubscribeEvent
     public static void onSansDeath(LivingDeathEvent event) {
-        if (!(event.getEntity() instanceof SansBossEntity sans)) return;
-        if (!(sans.m_9236_() instanceof ServerLevel level)) return;
-        WallPin pin = PINS.get(sans.m_20148_());
-        if (pin != null) release(level, pin);
+        releasePinOf(event.getEntity());
     }
 
     /** A Sans that is removed without dying (despawn, discard, unload) lets his target go too. */
     @SubscribeEvent
     public static void onSansLeave(EntityLeaveLevelEvent event) {
-        if (!(event.getEntity() instanceof SansBossEntity sans)) return;
-        if (!(event.getLevel() instanceof ServerLevel level)) return;
+        releasePinOf(event.getEntity());
+    }
+
+    private static void releasePinOf(Entity entity) {
+        if (!(entity instanceof SansBossEntity sans)) return;
+        if (!(sans.m_9236_() instanceof ServerLevel level)) return;
         WallPin pin = PINS.get(sans.m_20148_());
         if (pin != null) release(level, pin);
     }
