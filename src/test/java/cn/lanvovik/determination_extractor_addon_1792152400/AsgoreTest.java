@@ -20,7 +20,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J5 God Spear and J26 Six-soul Asgore. */
+/** God Spear and Six-soul Asgore. */
 class AsgoreTest {
     private static final InteractionHand MAIN = InteractionHand.MAIN_HAND;
     private static final String MSG = "message.determination_extractor_addon.";

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J29 Other base-mod patches. */
+/** Other base-mod patches. */
 class BasePatchesTest {
     static BoneProjectile throwBone(ServerPlayer thrower, double speed) {
         BoneProjectile bone = new BoneProjectile(Play.level(), thrower);

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J27 Boss rules. */
+/** Boss rules. */
 class BossRulesTest {
     static PinkEntity pink(double x) {
         return Play.spawn(ModEntities.PINK.get(), x, 64, 0.5);

@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J32 HUD, J33 Keys, J35 JEI. */
+/** HUD, keys and JEI. */
 class ClientTest {
     private static final String MODID = DeterminationExtractorAddon.MODID;
 

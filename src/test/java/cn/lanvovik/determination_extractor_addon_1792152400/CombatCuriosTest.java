@@ -32,7 +32,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J12 FFTBO, J13 Hardmode, J14 Fatal Error, J16 Error Tree, J17 Where Did Everyone Go, worn as curios. */
+/** FFTBO, Hardmode, Fatal Error, Error Tree, Where Did Everyone Go, worn as curios. */
 class CombatCuriosTest {
     private static final String MSG = "message.determination_extractor_addon.";
 

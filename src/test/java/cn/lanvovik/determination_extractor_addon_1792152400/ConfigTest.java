@@ -19,7 +19,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J2: the COMMON configs are read from their TOML files and merged into the base mod's panel. */
+/** The COMMON configs are read from their TOML files and merged into the base mod's panel. */
 class ConfigTest {
     private static Path file() {
         Play.level();

@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J6 Ketchup Gun and J18 Cross Bone, played through use, release, the action packet and hits. */
+/** Ketchup Gun and Cross Bone, played through use, release, the action packet and hits. */
 class CrossBoneTest {
     private static final String MSG = "message.determination_extractor_addon.";
 

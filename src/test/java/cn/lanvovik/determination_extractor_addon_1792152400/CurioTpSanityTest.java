@@ -26,7 +26,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J11 I Have Mental Illness, J15 TP Magic. */
+/** I Have Mental Illness, TP Magic. */
 class CurioTpSanityTest {
     private static final List<ForgeConfigSpec.DoubleValue> CHANGED = List.of(Config.SANITY_DRAIN_PER_SECOND_IN_COMBAT,
             Config.MADNESS_DURATION_SECONDS, Config.MADNESS_BREAK_BLOCKS);

@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J4: the Custard Tart's dash, grab and impale; the tart earned by dying to Chara in Stomach Ache. */
+/** The Custard Tart's dash, grab and impale; the tart earned by dying to Chara in Stomach Ache. */
 class CustardTartTest {
     private static final String MSG = "message.determination_extractor_addon.";
 

@@ -13,7 +13,7 @@ import java.nio.file.Path;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J3: data generation writes the item models and the curios:durian_curio tag. */
+/** Data generation writes the item models and the curios:durian_curio tag. */
 class DataGenTest {
     private static JsonObject json(Path file) throws IOException {
         return JsonParser.parseString(Files.readString(file)).getAsJsonObject();

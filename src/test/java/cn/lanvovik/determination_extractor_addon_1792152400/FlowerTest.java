@@ -46,7 +46,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J19 Dream, J30 Golden Flower, J31 Six-soul Flower. */
+/** Dream, Golden Flower, Six-soul Flower. */
 class FlowerTest {
     private static final String MSG = "message.determination_extractor_addon_1792152400.";
     private static final List<SoulQuality> SIX = List.of(SoulQuality.COURAGE, SoulQuality.JUSTICE, SoulQuality.INTEGRITY,
@@ -100,7 +100,7 @@ class FlowerTest {
         e.m_7678_(x, 64, z, 0, 0);
     }
 
-    // ---- J19 Dream ----
+    // ---- Dream ----
 
     @Test
     void dreamWornGivesSixEndlessEffectsAndRegenTakenOffClearsThem() {
@@ -136,7 +136,7 @@ class FlowerTest {
         assertTrue(p.m_21124_(MobEffects.f_19611_).m_19557_() < 0);
     }
 
-    // ---- J30 Golden Flower ----
+    // ---- Golden Flower ----
 
     @Test
     void feedingTheSixSoulsSummonsTheFlower() {
@@ -193,7 +193,7 @@ class FlowerTest {
         assertEquals(MSG + "flower_soul_repeated", Play.messageKeys(p).get(3));
     }
 
-    // ---- J31 Six-soul Flower ----
+    // ---- Six-soul Flower ----
 
     @Test
     void flowerShowsAPurpleBarSurvivesOneLethalHitAndDiesIntoAFlowerAndTheDream() {

@@ -17,7 +17,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J7 Soul Magic, J8 Susie's Idea, J9 Ultimate Heal. */
+/** Soul Magic, Susie's Idea, Ultimate Heal. */
 class ItemsTest {
     private static final String MSG = "message.determination_extractor_addon.";
 

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1: the addon loads through its @Mod class. */
+/** The addon loads through its @Mod class. */
 class LoadTest {
     private static final String MODID = DeterminationExtractorAddon.MODID;
 

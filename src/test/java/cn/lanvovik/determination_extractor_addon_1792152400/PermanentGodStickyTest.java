@@ -23,7 +23,7 @@ import standin.client.ClientHost;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J24 Permanent god, J25 Sticky. */
+/** Permanent god, Sticky. */
 class PermanentGodStickyTest {
     private static final String WEAK_UNTIL = "dex_desperate_weak_until";
 

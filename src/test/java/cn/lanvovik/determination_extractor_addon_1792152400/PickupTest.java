@@ -31,7 +31,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J23 Blue Pickup upgrades. */
+/** Blue Pickup upgrades. */
 class PickupTest {
     private static AnvilUpdateEvent anvil(ServerPlayer p, ItemStack left, Item right) {
         return Play.GAME.anvil(p, left, new ItemStack(right));

@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J34 Renderers: entity renderers, the God Spear item renderer, Blue Pickup decorations. */
+/** Renderers: entity renderers, the God Spear item renderer, Blue Pickup decorations. */
 class RendererTest {
     private static final String NS = DeterminationExtractorAddon.MODID;
 

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** J28 Sans. */
+/** Sans. */
 class SansTest {
     static SansBossEntity sans(double x, double z) {
         return Play.spawn(ModEntities.SANS.get(), x, 64, z);

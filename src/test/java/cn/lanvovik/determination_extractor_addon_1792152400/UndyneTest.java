@@ -28,7 +28,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J10 Undyne Spear and Determination Spear; J21 Undyne. */
+/** Undyne Spear and Determination Spear; Undyne. */
 class UndyneTest {
     private final Map<ForgeConfigSpec.DoubleValue, Double> saved = new HashMap<>();
 

@@ -23,7 +23,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J20 Kris Drowned; J22 Dark World start and Lelials. */
+/** Kris Drowned; Dark World start and Lelials. */
 class WorldMobsTest {
     private static int count(ServerPlayer p, Item item) {
         return p.m_150109_().f_35974_.stream().filter(s -> s.m_150930_(item)).mapToInt(ItemStack::m_41613_).sum();
