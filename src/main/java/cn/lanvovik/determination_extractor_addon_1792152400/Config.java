@@ -819,7 +819,7 @@ public final class Config {
      * defineInRange default, so behaviour is the same before and after the file loads. When a
      * default changes, both places must be changed together.
      */
-    private static double d(ForgeConfigSpec.DoubleValue value, double fallback) {
+    private static double read(ForgeConfigSpec.DoubleValue value, double fallback) {
         try {
             return value.get();
         } catch (Throwable t) {
@@ -828,203 +828,203 @@ public final class Config {
     }
 
     public static double hardStoneBonusDamage() {
-        return d(HARD_STONE_BONUS_DAMAGE, 20.0);
+        return read(HARD_STONE_BONUS_DAMAGE, 20.0);
     }
 
     public static double moveSpeedBonusPercent() {
-        return d(MOVE_SPEED_BONUS_PERCENT, 50.0);
+        return read(MOVE_SPEED_BONUS_PERCENT, 50.0);
     }
 
     public static double meleeDamageBonusPercent() {
-        return d(MELEE_DAMAGE_BONUS_PERCENT, 50.0);
+        return read(MELEE_DAMAGE_BONUS_PERCENT, 50.0);
     }
 
     public static double dirtyBloodMadnessPunchBonus() {
-        return d(DIRTY_BLOOD_MADNESS_PUNCH_BONUS, 5.0);
+        return read(DIRTY_BLOOD_MADNESS_PUNCH_BONUS, 5.0);
     }
 
     public static double sanityMax() {
-        return d(SANITY_MAX, 100.0);
+        return read(SANITY_MAX, 100.0);
     }
 
     public static double sanityDrainPerSecondInCombat() {
-        return d(SANITY_DRAIN_PER_SECOND_IN_COMBAT, 1.0);
+        return read(SANITY_DRAIN_PER_SECOND_IN_COMBAT, 1.0);
     }
 
     public static double sanityRegenPerSecond() {
-        return d(SANITY_REGEN_PER_SECOND, 2.0);
+        return read(SANITY_REGEN_PER_SECOND, 2.0);
     }
 
     public static double madnessTriggerThreshold() {
-        return d(MADNESS_TRIGGER_THRESHOLD, 0.0);
+        return read(MADNESS_TRIGGER_THRESHOLD, 0.0);
     }
 
     public static double madnessMoveSpeedMultiplier() {
-        return d(MADNESS_MOVE_SPEED_MULTIPLIER, 2.0);
+        return read(MADNESS_MOVE_SPEED_MULTIPLIER, 2.0);
     }
 
     public static double madnessAttackRadius() {
-        return d(MADNESS_ATTACK_RADIUS, 10.0);
+        return read(MADNESS_ATTACK_RADIUS, 10.0);
     }
 
     public static double madnessDurationSeconds() {
-        return d(MADNESS_DURATION_SECONDS, 30.0);
+        return read(MADNESS_DURATION_SECONDS, 30.0);
     }
 
     public static int madnessAttackIntervalTicks() {
         // The stored value is already in ticks, so it is only rounded, with at least 1 tick
         // between attacks. 10.4 gives 10, and 0.6 gives 1.
-        return Math.max(1, (int) Math.round(d(MADNESS_ATTACK_INTERVAL_TICKS, 10.0)));
+        return Math.max(1, (int) Math.round(read(MADNESS_ATTACK_INTERVAL_TICKS, 10.0)));
     }
 
     public static int madnessSoundLoopTicks() {
         // Seconds are converted to ticks, with 20 ticks as the floor. The default 20 s gives 400
         // ticks. The spec minimum of 1 s already gives exactly 20 ticks, so the floor matters only
         // for the fallback path.
-        return Math.max(20, (int) Math.round(d(MADNESS_SOUND_LOOP_SECONDS, 20.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(MADNESS_SOUND_LOOP_SECONDS, 20.0) * 20.0));
     }
 
     public static boolean madnessBreakBlocks() {
         // The switch is stored as a double in 0..1, and anything at or above 0.5 counts as on, so
         // an exact 0.5 enables it. The fallback 1.0 means the feature is on before the config
         // loads.
-        return d(MADNESS_BREAK_BLOCKS, 1.0) >= 0.5;
+        return read(MADNESS_BREAK_BLOCKS, 1.0) >= 0.5;
     }
 
     public static double sansAuraRadius() {
-        return d(SANS_AURA_RADIUS, 25.0);
+        return read(SANS_AURA_RADIUS, 25.0);
     }
 
     public static int sansAuraLevelThreshold() {
         // Unlike most count getters, this applies no floor after rounding. It relies on the spec
         // range of 1..1000 to keep the threshold at 1 or more. Example: 19.4 gives 19.
-        return (int) Math.round(d(SANS_AURA_LEVEL_THRESHOLD, 19.0));
+        return (int) Math.round(read(SANS_AURA_LEVEL_THRESHOLD, 19.0));
     }
 
     public static float sansPercentDamageMultiplier() {
-        return (float) d(SANS_PERCENT_DAMAGE_MULTIPLIER, 2.0);
+        return (float) read(SANS_PERCENT_DAMAGE_MULTIPLIER, 2.0);
     }
 
     public static float sansKrDurationMultiplier() {
-        return (float) d(SANS_KR_DURATION_MULTIPLIER, 2.0);
+        return (float) read(SANS_KR_DURATION_MULTIPLIER, 2.0);
     }
 
     public static float sansStaminaMultiplier() {
-        return (float) d(SANS_STAMINA_MULTIPLIER, 2.0);
+        return (float) read(SANS_STAMINA_MULTIPLIER, 2.0);
     }
 
     public static float sansStaminaRegenPerSecond() {
-        return (float) d(SANS_STAMINA_REGEN_PER_SECOND, 1.0);
+        return (float) read(SANS_STAMINA_REGEN_PER_SECOND, 1.0);
     }
 
     public static int sansBoneWallIntervalTicks() {
         // Seconds converted to ticks, with at least 20. The default 30 s gives 600 ticks.
-        return Math.max(20, (int) Math.round(d(SANS_BONE_WALL_INTERVAL_SECONDS, 30.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(SANS_BONE_WALL_INTERVAL_SECONDS, 30.0) * 20.0));
     }
 
     public static int sansBoneWallDurationTicks() {
         // Seconds converted to ticks, with at least 20. The default 8 s gives 160 ticks.
-        return Math.max(20, (int) Math.round(d(SANS_BONE_WALL_DURATION_SECONDS, 8.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(SANS_BONE_WALL_DURATION_SECONDS, 8.0) * 20.0));
     }
 
     public static float asgoreLifestealPercent() {
         // Percentage as stored, cast to float: 66 means 66%.
-        return (float) d(ASGORE_LIFESTEAL_PERCENT, 66.0);
+        return (float) read(ASGORE_LIFESTEAL_PERCENT, 66.0);
     }
 
     public static float asgoreMercyDamageMultiplier() {
-        return (float) d(ASGORE_MERCY_DAMAGE_MULTIPLIER, 1.0);
+        return (float) read(ASGORE_MERCY_DAMAGE_MULTIPLIER, 1.0);
     }
 
     public static double asgoreSixSoulRegenPerSecond() {
-        return d(ASGORE_SIX_SOUL_REGEN_PER_SECOND, 6.0);
+        return read(ASGORE_SIX_SOUL_REGEN_PER_SECOND, 6.0);
     }
 
     public static double asgoreRegenPerSecond() {
-        return d(ASGORE_REGEN_PER_SECOND, 1.0);
+        return read(ASGORE_REGEN_PER_SECOND, 1.0);
     }
 
     public static boolean bossNegativeImmunity() {
-        return d(BOSS_NEGATIVE_IMMUNITY, 1.0) >= 0.5;
+        return read(BOSS_NEGATIVE_IMMUNITY, 1.0) >= 0.5;
     }
 
     public static int bossKillsPerHeal() {
         // Rounded, and at least 1, so a heal can never need zero kills. The default is 3.
-        return Math.max(1, (int) Math.round(d(BOSS_KILLS_PER_HEAL, 3.0)));
+        return Math.max(1, (int) Math.round(read(BOSS_KILLS_PER_HEAL, 3.0)));
     }
 
     public static boolean bossRetaliation() {
-        return d(BOSS_RETALIATION, 1.0) >= 0.5;
+        return read(BOSS_RETALIATION, 1.0) >= 0.5;
     }
 
     public static int bossHurtImmunityTicks() {
         // The stored value is already in ticks and is rounded. 0 is allowed and means no extra
         // immunity window.
-        return Math.max(0, (int) Math.round(d(BOSS_HURT_IMMUNITY_TICKS, 20.0)));
+        return Math.max(0, (int) Math.round(read(BOSS_HURT_IMMUNITY_TICKS, 20.0)));
     }
 
     public static boolean bossEnvironmentImmunity() {
-        return d(BOSS_ENVIRONMENT_IMMUNITY, 1.0) >= 0.5;
+        return read(BOSS_ENVIRONMENT_IMMUNITY, 1.0) >= 0.5;
     }
 
     public static double bossDamageCap() {
         // 0 is passed through unchanged. The key's description gives 0 the meaning "no cap", so
         // callers must treat 0 as unlimited rather than as a cap of zero.
-        return d(BOSS_DAMAGE_CAP, 100000.0);
+        return read(BOSS_DAMAGE_CAP, 100000.0);
     }
 
     public static boolean bossGodDamagePierce() {
-        return d(BOSS_GOD_DAMAGE_PIERCE, 1.0) >= 0.5;
+        return read(BOSS_GOD_DAMAGE_PIERCE, 1.0) >= 0.5;
     }
 
     public static int asgoreRiteSixIntervalTicks() {
         // Seconds converted to ticks, with at least 20. The default 66 s gives 1320 ticks.
-        return Math.max(20, (int) Math.round(d(ASGORE_RITE_SIX_INTERVAL_SECONDS, 66.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(ASGORE_RITE_SIX_INTERVAL_SECONDS, 66.0) * 20.0));
     }
 
     public static int asgoreRiteSevenIntervalTicks() {
         // Seconds converted to ticks, with at least 20. The default 33 s gives 660 ticks.
-        return Math.max(20, (int) Math.round(d(ASGORE_RITE_SEVEN_INTERVAL_SECONDS, 33.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(ASGORE_RITE_SEVEN_INTERVAL_SECONDS, 33.0) * 20.0));
     }
 
     public static float asgoreRiteSixHealPercent() {
-        return (float) d(ASGORE_RITE_SIX_HEAL_PERCENT, 20.0);
+        return (float) read(ASGORE_RITE_SIX_HEAL_PERCENT, 20.0);
     }
 
     public static float asgoreRiteSevenHealPercent() {
-        return (float) d(ASGORE_RITE_SEVEN_HEAL_PERCENT, 30.0);
+        return (float) read(ASGORE_RITE_SEVEN_HEAL_PERCENT, 30.0);
     }
 
     public static int asgoreRiteSixHits() {
         // Rounded hit count, never below 1. The default is 6.
-        return Math.max(1, (int) Math.round(d(ASGORE_RITE_SIX_HITS, 6.0)));
+        return Math.max(1, (int) Math.round(read(ASGORE_RITE_SIX_HITS, 6.0)));
     }
 
     public static int asgoreRiteSevenHits() {
         // Rounded hit count, never below 1. The default is 7.
-        return Math.max(1, (int) Math.round(d(ASGORE_RITE_SEVEN_HITS, 7.0)));
+        return Math.max(1, (int) Math.round(read(ASGORE_RITE_SEVEN_HITS, 7.0)));
     }
 
     public static float asgoreRiteSixMultiplier() {
-        return (float) d(ASGORE_RITE_SIX_MULTIPLIER, 6.0);
+        return (float) read(ASGORE_RITE_SIX_MULTIPLIER, 6.0);
     }
 
     public static float asgoreRiteSevenMultiplier() {
         // The cast to float keeps whole multipliers up to the range maximum of 100000 exact. The
         // default is 777.
-        return (float) d(ASGORE_RITE_SEVEN_MULTIPLIER, 777.0);
+        return (float) read(ASGORE_RITE_SEVEN_MULTIPLIER, 777.0);
     }
 
     public static double asgoreGodHealth() {
-        return d(ASGORE_GOD_HEALTH, 7.77e7);
+        return read(ASGORE_GOD_HEALTH, 7.77e7);
     }
 
     public static double asgoreGodArmor() {
-        return d(ASGORE_GOD_ARMOR, 7.77e6);
+        return read(ASGORE_GOD_ARMOR, 7.77e6);
     }
 
     public static double asgoreGodAttack() {
-        return d(ASGORE_GOD_ATTACK, 7.77e6);
+        return read(ASGORE_GOD_ATTACK, 7.77e6);
     }
 
     /**
@@ -1032,159 +1032,159 @@ public final class Config {
      * caller.
      */
     public static double asgoreGodHurtImmunitySeconds() {
-        return d(ASGORE_GOD_HURT_IMMUNITY_SECONDS, 7.0);
+        return read(ASGORE_GOD_HURT_IMMUNITY_SECONDS, 7.0);
     }
 
     public static double asgoreGodDamageCap() {
         // This cap defaults to 7, with a spec range of 0..1000000. It is separate from the general
         // boss cap above.
-        return d(ASGORE_GOD_DAMAGE_CAP, 7.0);
+        return read(ASGORE_GOD_DAMAGE_CAP, 7.0);
     }
 
     public static double asgoreGodRegenPerSecond() {
-        return d(ASGORE_GOD_REGEN_PER_SECOND, 77.0);
+        return read(ASGORE_GOD_REGEN_PER_SECOND, 77.0);
     }
 
     public static double asgoreGodAttackSpeedMultiplier() {
-        return d(ASGORE_GOD_ATTACK_SPEED_MULTIPLIER, 7.0);
+        return read(ASGORE_GOD_ATTACK_SPEED_MULTIPLIER, 7.0);
     }
 
     public static double asgoreGodAttackRangeMultiplier() {
-        return d(ASGORE_GOD_ATTACK_RANGE_MULTIPLIER, 7.0);
+        return read(ASGORE_GOD_ATTACK_RANGE_MULTIPLIER, 7.0);
     }
 
     public static float asgoreGodLifestealPercent() {
         // This stays a percentage (100 = 100%), unlike stickyMovePenaltyPercent, which returns a
         // fraction.
-        return (float) d(ASGORE_GOD_LIFESTEAL_PERCENT, 100.0);
+        return (float) read(ASGORE_GOD_LIFESTEAL_PERCENT, 100.0);
     }
 
     public static double asgoreGodUltimateIntervalSeconds() {
         // Raw seconds. The default is 77 s, which is 1540 ticks if the caller multiplies by 20.
-        return d(ASGORE_GOD_ULTIMATE_INTERVAL_SECONDS, 77.0);
+        return read(ASGORE_GOD_ULTIMATE_INTERVAL_SECONDS, 77.0);
     }
 
     public static double asgoreGodUltimateChargeSeconds() {
         // Raw seconds. 0 is allowed by the spec, so the charge may be instant.
-        return d(ASGORE_GOD_ULTIMATE_CHARGE_SECONDS, 7.0);
+        return read(ASGORE_GOD_ULTIMATE_CHARGE_SECONDS, 7.0);
     }
 
     public static double asgoreGodUltimateDurationSeconds() {
         // Raw seconds. 0 is allowed, meaning the kill phase lasts no time.
-        return d(ASGORE_GOD_ULTIMATE_DURATION_SECONDS, 7.0);
+        return read(ASGORE_GOD_ULTIMATE_DURATION_SECONDS, 7.0);
     }
 
     public static double asgoreGodUltimateRadius() {
-        return d(ASGORE_GOD_ULTIMATE_RADIUS, 25.0);
+        return read(ASGORE_GOD_ULTIMATE_RADIUS, 25.0);
     }
 
     public static int asgoreGodDeathSaves() {
         // No clamp is applied after rounding. The spec range of 0..1000 allows 0, which means no
         // death is intercepted.
-        return (int) Math.round(d(ASGORE_GOD_DEATH_SAVES, 7.0));
+        return (int) Math.round(read(ASGORE_GOD_DEATH_SAVES, 7.0));
     }
 
     public static double asgoreGodDeathSaveInvulnSeconds() {
         // Raw seconds of invulnerability after an intercepted death. 0 is allowed.
-        return d(ASGORE_GOD_DEATH_SAVE_INVULN_SECONDS, 7.0);
+        return read(ASGORE_GOD_DEATH_SAVE_INVULN_SECONDS, 7.0);
     }
 
     public static double godSpearDamage() {
-        return d(GOD_SPEAR_DAMAGE, 7.77e6);
+        return read(GOD_SPEAR_DAMAGE, 7.77e6);
     }
 
     public static double pinkHealth() {
-        return d(PINK_HEALTH, 5000.0);
+        return read(PINK_HEALTH, 5000.0);
     }
 
     public static float fftboChainDamagePercent() {
         // Percentage as stored: 10 means each jump deals 10% of the source damage. It is not
         // divided here.
-        return (float) d(FFTBO_CHAIN_DAMAGE_PERCENT, 10.0);
+        return (float) read(FFTBO_CHAIN_DAMAGE_PERCENT, 10.0);
     }
 
     public static int fftboChainMaxBounces() {
         // The floor is 0, so a bounce count of zero is allowed and yields no chain. 10.4 gives 10.
-        return Math.max(0, (int) Math.round(d(FFTBO_CHAIN_MAX_BOUNCES, 10.0)));
+        return Math.max(0, (int) Math.round(read(FFTBO_CHAIN_MAX_BOUNCES, 10.0)));
     }
 
     public static double fftboChainRadius() {
-        return d(FFTBO_CHAIN_RADIUS, 10.0);
+        return read(FFTBO_CHAIN_RADIUS, 10.0);
     }
 
     public static float fftboSelfDestructMultiplier() {
-        return (float) d(FFTBO_SELF_DESTRUCT_MULTIPLIER, 5.0);
+        return (float) read(FFTBO_SELF_DESTRUCT_MULTIPLIER, 5.0);
     }
 
     public static double fftboSelfDestructRadius() {
-        return d(FFTBO_SELF_DESTRUCT_RADIUS, 12.0);
+        return read(FFTBO_SELF_DESTRUCT_RADIUS, 12.0);
     }
 
     public static float hardmodeStaminaRegenMultiplier() {
-        return (float) d(HARDMODE_STAMINA_REGEN_MULTIPLIER, 2.0);
+        return (float) read(HARDMODE_STAMINA_REGEN_MULTIPLIER, 2.0);
     }
 
     public static float hardmodeJudgmentPercentMultiplier() {
-        return (float) d(HARDMODE_JUDGMENT_PERCENT_MULTIPLIER, 2.0);
+        return (float) read(HARDMODE_JUDGMENT_PERCENT_MULTIPLIER, 2.0);
     }
 
     public static float hardmodeKrDurationMultiplier() {
-        return (float) d(HARDMODE_KR_DURATION_MULTIPLIER, 2.0);
+        return (float) read(HARDMODE_KR_DURATION_MULTIPLIER, 2.0);
     }
 
     public static long hardmodeHellCrushDrainIntervalMultiplier() {
         // This returns long because Math.round(double) already yields a long and no int cast is
         // applied. The multiplier is rounded to a whole number and never below 1: 2.4 gives 2, and
         // 2.5 gives 3.
-        return Math.max(1L, Math.round(d(HARDMODE_HELL_CRUSH_DRAIN_INTERVAL_MULTIPLIER, 2.0)));
+        return Math.max(1L, Math.round(read(HARDMODE_HELL_CRUSH_DRAIN_INTERVAL_MULTIPLIER, 2.0)));
     }
 
     public static float hardmodeArtifactSelfDestructMultiplier() {
-        return (float) d(HARDMODE_ARTIFACT_SELF_DESTRUCT_MULTIPLIER, 2.0);
+        return (float) read(HARDMODE_ARTIFACT_SELF_DESTRUCT_MULTIPLIER, 2.0);
     }
 
     public static double fatalErrorDeconstructPerHit() {
-        return d(FATAL_ERROR_DECONSTRUCT_PER_HIT, 5.0);
+        return read(FATAL_ERROR_DECONSTRUCT_PER_HIT, 5.0);
     }
 
     public static double fatalErrorPlayerBonus() {
-        return d(FATAL_ERROR_PLAYER_BONUS, 400.0);
+        return read(FATAL_ERROR_PLAYER_BONUS, 400.0);
     }
 
     public static double fatalErrorBossBonus() {
-        return d(FATAL_ERROR_BOSS_BONUS, 200.0);
+        return read(FATAL_ERROR_BOSS_BONUS, 200.0);
     }
 
     public static double fatalErrorAsgoreCode() {
-        return d(FATAL_ERROR_ASGORE_CODE, 666666.0);
+        return read(FATAL_ERROR_ASGORE_CODE, 666666.0);
     }
 
     public static boolean permanentGodActionImmunity() {
-        return d(PERMANENT_GOD_ACTION_IMMUNITY, 1.0) >= 0.5;
+        return read(PERMANENT_GOD_ACTION_IMMUNITY, 1.0) >= 0.5;
     }
 
     public static boolean permanentGodTpLock() {
-        return d(PERMANENT_GOD_TP_LOCK, 1.0) >= 0.5;
+        return read(PERMANENT_GOD_TP_LOCK, 1.0) >= 0.5;
     }
 
     public static float errorTreeJudgmentMultiplier() {
-        return (float) d(ERROR_TREE_JUDGMENT_MULTIPLIER, 2.0);
+        return (float) read(ERROR_TREE_JUDGMENT_MULTIPLIER, 2.0);
     }
 
     public static int errorTreeBlasterCount() {
         // Rounded, and at least 1 blaster. The default is 50.
-        return Math.max(1, (int) Math.round(d(ERROR_TREE_BLASTER_COUNT, 50.0)));
+        return Math.max(1, (int) Math.round(read(ERROR_TREE_BLASTER_COUNT, 50.0)));
     }
 
     public static int errorTreeChargeTicks() {
         // The floor is 0, so a charge time of 0 s fires immediately. The default 2 s gives 40
         // ticks.
-        return Math.max(0, (int) Math.round(d(ERROR_TREE_CHARGE_SECONDS, 2.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(ERROR_TREE_CHARGE_SECONDS, 2.0) * 20.0));
     }
 
     public static int errorTreeWeakTicks() {
         // Seconds converted to ticks, with at least 20. The default 20 s gives 400 ticks.
-        return Math.max(20, (int) Math.round(d(ERROR_TREE_WEAK_SECONDS, 20.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(ERROR_TREE_WEAK_SECONDS, 20.0) * 20.0));
     }
 
     public static int lonelyAdvancementTicks() {
@@ -1192,420 +1192,420 @@ public final class Config {
         // 72000 ticks. The range maximum of 100000 minutes gives 1.2e8, which still fits in an
         // int. The floor of 20 ticks is well below the smallest valid value, 1 minute or 1200
         // ticks.
-        return Math.max(20, (int) Math.round(d(LONELY_ADVANCEMENT_MINUTES, 60.0) * 1200.0));
+        return Math.max(20, (int) Math.round(read(LONELY_ADVANCEMENT_MINUTES, 60.0) * 1200.0));
     }
 
     public static float lonelyStatMultiplier() {
-        return (float) d(LONELY_STAT_MULTIPLIER, 1.5);
+        return (float) read(LONELY_STAT_MULTIPLIER, 1.5);
     }
 
     public static double custardTartDashSpeed() {
-        return d(CUSTARD_TART_DASH_SPEED, 1.1);
+        return read(CUSTARD_TART_DASH_SPEED, 1.1);
     }
 
     public static double custardTartDashTicks() {
         // This returns the raw double with no rounding and no floor, even though the value is a
         // tick count. Any rounding is left to the caller.
-        return d(CUSTARD_TART_DASH_TICKS, 14.0);
+        return read(CUSTARD_TART_DASH_TICKS, 14.0);
     }
 
     public static double custardTartGrabTicks() {
         // Raw double tick count with no rounding. The spec keeps it between 10 and 400.
-        return d(CUSTARD_TART_GRAB_TICKS, 40.0);
+        return read(CUSTARD_TART_GRAB_TICKS, 40.0);
     }
 
     public static double custardTartDamageMultiplier() {
-        return d(CUSTARD_TART_DAMAGE_MULTIPLIER, 2.0);
+        return read(CUSTARD_TART_DAMAGE_MULTIPLIER, 2.0);
     }
 
     public static double custardTartCooldownSeconds() {
         // This is in seconds and is returned as-is, with no tick conversion, unlike the cross-bone
         // cooldowns.
-        return d(CUSTARD_TART_COOLDOWN_SECONDS, 20.0);
+        return read(CUSTARD_TART_COOLDOWN_SECONDS, 20.0);
     }
 
     public static double custardTartDeathsRequired() {
         // This is a death count but is returned as an unrounded double. Comparisons against an
         // integer counter see values such as 5.0.
-        return d(CUSTARD_TART_DEATHS_REQUIRED, 5.0);
+        return read(CUSTARD_TART_DEATHS_REQUIRED, 5.0);
     }
 
     public static double susieIdeaCooldownSeconds() {
         // Seconds are returned as a double. Tick conversion, if any, happens in the caller.
-        return d(SUSIE_IDEA_COOLDOWN_SECONDS, 8.0);
+        return read(SUSIE_IDEA_COOLDOWN_SECONDS, 8.0);
     }
 
     public static double susieIdeaThrowSpeed() {
-        return d(SUSIE_IDEA_THROW_SPEED, 2.5);
+        return read(SUSIE_IDEA_THROW_SPEED, 2.5);
     }
 
     public static double susieIdeaSearchRadius() {
-        return d(SUSIE_IDEA_SEARCH_RADIUS, 32.0);
+        return read(SUSIE_IDEA_SEARCH_RADIUS, 32.0);
     }
 
     public static int tpMax() {
         // Rounded, and at least 1. Example: 100.4 gives 100.
-        return Math.max(1, (int) Math.round(d(TP_MAX, 100.0)));
+        return Math.max(1, (int) Math.round(read(TP_MAX, 100.0)));
     }
 
     public static int tpGainPerTrigger() {
         // The floor is 0, so a zero gain disables TP gain from triggers.
-        return Math.max(0, (int) Math.round(d(TP_GAIN_PER_TRIGGER, 1.0)));
+        return Math.max(0, (int) Math.round(read(TP_GAIN_PER_TRIGGER, 1.0)));
     }
 
     public static double tpProjectileRadius() {
-        return d(TP_PROJECTILE_RADIUS, 1.0);
+        return read(TP_PROJECTILE_RADIUS, 1.0);
     }
 
     public static int tpProjectileIntervalTicks() {
         // The stored value is already in ticks and is rounded, with at least 1 tick between gains.
-        return Math.max(1, (int) Math.round(d(TP_PROJECTILE_INTERVAL_TICKS, 10.0)));
+        return Math.max(1, (int) Math.round(read(TP_PROJECTILE_INTERVAL_TICKS, 10.0)));
     }
 
     public static int soulMagicTpCost() {
         // Rounded, and never negative. 0 makes the item free.
-        return Math.max(0, (int) Math.round(d(SOUL_MAGIC_TP_COST, 20.0)));
+        return Math.max(0, (int) Math.round(read(SOUL_MAGIC_TP_COST, 20.0)));
     }
 
     public static int soulMagicDurationTicks() {
         // Seconds converted to ticks with a floor of 20. The default 30 s gives 600 ticks.
-        return Math.max(20, (int) Math.round(d(SOUL_MAGIC_DURATION_SECONDS, 30.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(SOUL_MAGIC_DURATION_SECONDS, 30.0) * 20.0));
     }
 
     public static int soulMagicAmplifier() {
-        return Math.max(0, (int) Math.round(d(SOUL_MAGIC_AMPLIFIER, 1.0)));
+        return Math.max(0, (int) Math.round(read(SOUL_MAGIC_AMPLIFIER, 1.0)));
     }
 
     public static int ultimateHealTpCost() {
         // Rounded, and never negative. The default is 50 TP.
-        return Math.max(0, (int) Math.round(d(ULTIMATE_HEAL_TP_COST, 50.0)));
+        return Math.max(0, (int) Math.round(read(ULTIMATE_HEAL_TP_COST, 50.0)));
     }
 
     public static int ultimateHealCooldownTicks() {
         // The floor is 0, so no cooldown is possible. The default 2 s gives 40 ticks.
-        return Math.max(0, (int) Math.round(d(ULTIMATE_HEAL_COOLDOWN_SECONDS, 2.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(ULTIMATE_HEAL_COOLDOWN_SECONDS, 2.0) * 20.0));
     }
 
     public static int lelialsHealIntervalTicks() {
         // Seconds converted to ticks, with at least 20. The default 10 s gives 200 ticks.
-        return Math.max(20, (int) Math.round(d(LELIALS_HEAL_INTERVAL_SECONDS, 10.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(LELIALS_HEAL_INTERVAL_SECONDS, 10.0) * 20.0));
     }
 
     public static double lelialsHealRadius() {
-        return d(LELIALS_HEAL_RADIUS, 10.0);
+        return read(LELIALS_HEAL_RADIUS, 10.0);
     }
 
     public static double krisDrownedSpawnChancePercent() {
-        return d(KRIS_DROWNED_SPAWN_CHANCE_PERCENT, 1.0);
+        return read(KRIS_DROWNED_SPAWN_CHANCE_PERCENT, 1.0);
     }
 
     public static double krisDrownedHealth() {
-        return d(KRIS_DROWNED_HEALTH, 240.0);
+        return read(KRIS_DROWNED_HEALTH, 240.0);
     }
 
     public static double krisDrownedAttack() {
-        return d(KRIS_DROWNED_ATTACK, 20.0);
+        return read(KRIS_DROWNED_ATTACK, 20.0);
     }
 
     public static double krisDrownedArmor() {
-        return d(KRIS_DROWNED_ARMOR, 20.0);
+        return read(KRIS_DROWNED_ARMOR, 20.0);
     }
 
     public static double lelialsHealth() {
-        return d(LELIALS_HEALTH, 210.0);
+        return read(LELIALS_HEALTH, 210.0);
     }
 
     public static double lelialsAttack() {
-        return d(LELIALS_ATTACK, 10.0);
+        return read(LELIALS_ATTACK, 10.0);
     }
 
     public static double lelialsArmor() {
-        return d(LELIALS_ARMOR, 10.0);
+        return read(LELIALS_ARMOR, 10.0);
     }
 
     public static double undyneHealth() {
-        return d(UNDYNE_HEALTH, 23000.0);
+        return read(UNDYNE_HEALTH, 23000.0);
     }
 
     public static boolean undyneFishSummon() {
-        return d(UNDYNE_FISH_SUMMON, 1.0) >= 0.5;
+        return read(UNDYNE_FISH_SUMMON, 1.0) >= 0.5;
     }
 
     public static double undyneAttack() {
-        return d(UNDYNE_ATTACK, 40.0);
+        return read(UNDYNE_ATTACK, 40.0);
     }
 
     public static double undyneArmor() {
-        return d(UNDYNE_ARMOR, 40.0);
+        return read(UNDYNE_ARMOR, 40.0);
     }
 
     public static float undyneSpearDamage() {
-        return (float) d(UNDYNE_SPEAR_DAMAGE, 10.0);
+        return (float) read(UNDYNE_SPEAR_DAMAGE, 10.0);
     }
 
     public static float undyneDeterminationSpearDamage() {
-        return (float) d(UNDYNE_DETERMINATION_SPEAR_DAMAGE, 60.0);
+        return (float) read(UNDYNE_DETERMINATION_SPEAR_DAMAGE, 60.0);
     }
 
     public static int undyneVolleyCount() {
         // Rounded, and at least 1 spear per volley.
-        return Math.max(1, (int) Math.round(d(UNDYNE_VOLLEY_COUNT, 5.0)));
+        return Math.max(1, (int) Math.round(read(UNDYNE_VOLLEY_COUNT, 5.0)));
     }
 
     public static int undyneVolleyIntervalTicks() {
         // Seconds converted to ticks, with at least 20. The default 8 s gives 160 ticks.
-        return Math.max(20, (int) Math.round(d(UNDYNE_VOLLEY_INTERVAL_SECONDS, 8.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(UNDYNE_VOLLEY_INTERVAL_SECONDS, 8.0) * 20.0));
     }
 
     public static int undyneVolleyChargeTicks() {
         // The floor is 1 tick. The spec minimum of 0.1 s already gives 2 ticks, and the default 1
         // s gives 20.
-        return Math.max(1, (int) Math.round(d(UNDYNE_VOLLEY_CHARGE_SECONDS, 1.0) * 20.0));
+        return Math.max(1, (int) Math.round(read(UNDYNE_VOLLEY_CHARGE_SECONDS, 1.0) * 20.0));
     }
 
     public static int undyneGroundSpikeCount() {
         // Rounded, and at least 1 ring. The default is 4.
-        return Math.max(1, (int) Math.round(d(UNDYNE_GROUND_SPIKE_COUNT, 4.0)));
+        return Math.max(1, (int) Math.round(read(UNDYNE_GROUND_SPIKE_COUNT, 4.0)));
     }
 
     public static int undyneGroundSpikeIntervalTicks() {
         // Seconds converted to ticks, with at least 20. The default 10 s gives 200 ticks.
-        return Math.max(20, (int) Math.round(d(UNDYNE_GROUND_SPIKE_INTERVAL_SECONDS, 10.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(UNDYNE_GROUND_SPIKE_INTERVAL_SECONDS, 10.0) * 20.0));
     }
 
     public static int undyneGroundSpikeWarnTicks() {
         // The floor is 1 tick. The default 2 s gives 40 ticks, and the spec minimum of 0.1 s gives
         // 2.
-        return Math.max(1, (int) Math.round(d(UNDYNE_GROUND_SPIKE_WARN_SECONDS, 2.0) * 20.0));
+        return Math.max(1, (int) Math.round(read(UNDYNE_GROUND_SPIKE_WARN_SECONDS, 2.0) * 20.0));
     }
 
     public static float undyneGroundSpikeDamage() {
-        return (float) d(UNDYNE_GROUND_SPIKE_DAMAGE, 12.0);
+        return (float) read(UNDYNE_GROUND_SPIKE_DAMAGE, 12.0);
     }
 
     public static double undyneSlashTriggerRadius() {
-        return d(UNDYNE_SLASH_TRIGGER_RADIUS, 4.0);
+        return read(UNDYNE_SLASH_TRIGGER_RADIUS, 4.0);
     }
 
     public static float undyneSlashDamage() {
-        return (float) d(UNDYNE_SLASH_DAMAGE, 15.0);
+        return (float) read(UNDYNE_SLASH_DAMAGE, 15.0);
     }
 
     public static int undyneSlashControlTicks() {
         // Seconds converted to ticks, with at least 20. The default 10 s gives 200 ticks.
-        return Math.max(20, (int) Math.round(d(UNDYNE_SLASH_CONTROL_SECONDS, 10.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(UNDYNE_SLASH_CONTROL_SECONDS, 10.0) * 20.0));
     }
 
     public static int undyneDeathDelayTicks() {
         // The floor is 0, so a delay of 0 s means there is no delayed death. The default 10 s
         // gives 200 ticks.
-        return Math.max(0, (int) Math.round(d(UNDYNE_DEATH_DELAY_SECONDS, 10.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(UNDYNE_DEATH_DELAY_SECONDS, 10.0) * 20.0));
     }
 
     public static int undyneMeltTicks() {
         // The floor is 1 tick. The default 3 s gives 60 ticks.
-        return Math.max(1, (int) Math.round(d(UNDYNE_MELT_SECONDS, 3.0) * 20.0));
+        return Math.max(1, (int) Math.round(read(UNDYNE_MELT_SECONDS, 3.0) * 20.0));
     }
 
     public static int undyneUndyingChancePercent() {
         // The rounded percentage is clamped to 0..100 on top of the spec range, so the result can
         // be used directly against a roll from 0 to 99 or 1 to 100. 10.4 gives 10.
-        return Math.max(0, Math.min(100, (int) Math.round(d(UNDYNE_UNDYING_CHANCE_PERCENT, 10.0))));
+        return Math.max(0, Math.min(100, (int) Math.round(read(UNDYNE_UNDYING_CHANCE_PERCENT, 10.0))));
     }
 
     public static int undyneUndyingLvChancePercent() {
         // Same clamping as the base chance: always a whole percentage from 0 to 100. The default
         // is 50.
-        return Math.max(0, Math.min(100, (int) Math.round(d(UNDYNE_UNDYING_LV_CHANCE_PERCENT, 50.0))));
+        return Math.max(0, Math.min(100, (int) Math.round(read(UNDYNE_UNDYING_LV_CHANCE_PERCENT, 50.0))));
     }
 
     public static int undyneUndyingLvThreshold() {
         // Rounded, and at least LV 1. The default is 20.
-        return Math.max(1, (int) Math.round(d(UNDYNE_UNDYING_LV_THRESHOLD, 20.0)));
+        return Math.max(1, (int) Math.round(read(UNDYNE_UNDYING_LV_THRESHOLD, 20.0)));
     }
 
     public static int undyneUndyingDurationTicks() {
         // Seconds converted to ticks, with at least 20. The default 180 s gives 3600 ticks.
-        return Math.max(20, (int) Math.round(d(UNDYNE_UNDYING_DURATION_SECONDS, 180.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(UNDYNE_UNDYING_DURATION_SECONDS, 180.0) * 20.0));
     }
 
     public static double undyneUndyingAttack() {
-        return d(UNDYNE_UNDYING_ATTACK, 99.0);
+        return read(UNDYNE_UNDYING_ATTACK, 99.0);
     }
 
     public static double undyneUndyingArmor() {
-        return d(UNDYNE_UNDYING_ARMOR, 99.0);
+        return read(UNDYNE_UNDYING_ARMOR, 99.0);
     }
 
     public static double pickupBodyScale() {
-        return d(PICKUP_BODY_SCALE, 1.5);
+        return read(PICKUP_BODY_SCALE, 1.5);
     }
 
     public static double pickupBodyDamageMultiplier() {
-        return d(PICKUP_BODY_DAMAGE_MULTIPLIER, 1.5);
+        return read(PICKUP_BODY_DAMAGE_MULTIPLIER, 1.5);
     }
 
     public static double pickupBlazeSpeedMultiplier() {
-        return d(PICKUP_BLAZE_SPEED_MULTIPLIER, 1.5);
+        return read(PICKUP_BLAZE_SPEED_MULTIPLIER, 1.5);
     }
 
     public static double pickupSlimeClimbSpeed() {
-        return d(PICKUP_SLIME_CLIMB_SPEED, 0.35);
+        return read(PICKUP_SLIME_CLIMB_SPEED, 0.35);
     }
 
     public static double pickupSlimeStepHeight() {
-        return d(PICKUP_SLIME_STEP_HEIGHT, 1.5);
+        return read(PICKUP_SLIME_STEP_HEIGHT, 1.5);
     }
 
     public static double pickupDragonBiteDamagePercent() {
         // Percentage as stored: 25 means a quarter of the impact damage.
-        return d(PICKUP_DRAGON_BITE_DAMAGE_PERCENT, 25.0);
+        return read(PICKUP_DRAGON_BITE_DAMAGE_PERCENT, 25.0);
     }
 
     public static int pickupDragonBiteIntervalTicks() {
         // The stored value is already in ticks and is only rounded, with at least 1 tick between
         // bites.
-        return Math.max(1, (int) Math.round(d(PICKUP_DRAGON_BITE_INTERVAL_TICKS, 3.0)));
+        return Math.max(1, (int) Math.round(read(PICKUP_DRAGON_BITE_INTERVAL_TICKS, 3.0)));
     }
 
     public static double pickupDragonBiteRange() {
-        return d(PICKUP_DRAGON_BITE_RANGE, 6.0);
+        return read(PICKUP_DRAGON_BITE_RANGE, 6.0);
     }
 
     public static int crossBoneGunCapacity() {
         // Rounded, and at least 1 unit of capacity.
-        return Math.max(1, (int) Math.round(d(CROSS_BONE_GUN_CAPACITY, 100.0)));
+        return Math.max(1, (int) Math.round(read(CROSS_BONE_GUN_CAPACITY, 100.0)));
     }
 
     public static float crossBoneSmallDamage() {
-        return (float) d(CROSS_BONE_SMALL_DAMAGE, 1.0);
+        return (float) read(CROSS_BONE_SMALL_DAMAGE, 1.0);
     }
 
     public static double crossBoneSmallRange() {
-        return d(CROSS_BONE_SMALL_RANGE, 20.0);
+        return read(CROSS_BONE_SMALL_RANGE, 20.0);
     }
 
     public static int crossBoneSmallCooldownTicks() {
         // Raw ticks, not seconds; the key's comment gives 0.1 s as 2 ticks. 0 removes the
         // cooldown.
-        return Math.max(0, (int) Math.round(d(CROSS_BONE_SMALL_COOLDOWN_TICKS, 2.0)));
+        return Math.max(0, (int) Math.round(read(CROSS_BONE_SMALL_COOLDOWN_TICKS, 2.0)));
     }
 
     public static float crossBoneBigDamage() {
-        return (float) d(CROSS_BONE_BIG_DAMAGE, 20.0);
+        return (float) read(CROSS_BONE_BIG_DAMAGE, 20.0);
     }
 
     public static double crossBoneBigRange() {
-        return d(CROSS_BONE_BIG_RANGE, 40.0);
+        return read(CROSS_BONE_BIG_RANGE, 40.0);
     }
 
     public static int crossBoneBigCost() {
         // Rounded, and never negative. 0 makes the shot free.
-        return Math.max(0, (int) Math.round(d(CROSS_BONE_BIG_COST, 40.0)));
+        return Math.max(0, (int) Math.round(read(CROSS_BONE_BIG_COST, 40.0)));
     }
 
     public static int crossBoneBigChargeTicks() {
         // Raw ticks, rounded, and at least 1. The default 40 ticks is 2 s.
-        return Math.max(1, (int) Math.round(d(CROSS_BONE_BIG_CHARGE_TICKS, 40.0)));
+        return Math.max(1, (int) Math.round(read(CROSS_BONE_BIG_CHARGE_TICKS, 40.0)));
     }
 
     public static int crossBoneBigCooldownTicks() {
         // Seconds converted to ticks. The floor is 0. The default 5 s gives 100 ticks.
-        return Math.max(0, (int) Math.round(d(CROSS_BONE_BIG_COOLDOWN_SECONDS, 5.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(CROSS_BONE_BIG_COOLDOWN_SECONDS, 5.0) * 20.0));
     }
 
     public static float crossBoneSniperDamage() {
-        return (float) d(CROSS_BONE_SNIPER_DAMAGE, 40.0);
+        return (float) read(CROSS_BONE_SNIPER_DAMAGE, 40.0);
     }
 
     public static double crossBoneSniperRange() {
-        return d(CROSS_BONE_SNIPER_RANGE, 100.0);
+        return read(CROSS_BONE_SNIPER_RANGE, 100.0);
     }
 
     public static int crossBoneSniperCost() {
         // Rounded, and never negative. The default is 10.
-        return Math.max(0, (int) Math.round(d(CROSS_BONE_SNIPER_COST, 10.0)));
+        return Math.max(0, (int) Math.round(read(CROSS_BONE_SNIPER_COST, 10.0)));
     }
 
     public static float crossBoneRefillPerTick() {
         // The cast applies to the clamped double, and the division happens in float. The
         // per-second rate is clamped to at least 1 and then spread over 20 ticks. Example: 20 per
         // second gives 1.0 per tick, 30 gives 1.5, and the floor of 1 gives 0.05.
-        return (float) Math.max(1.0, d(CROSS_BONE_REFILL_PER_SECOND, 20.0)) / 20.0F;
+        return (float) Math.max(1.0, read(CROSS_BONE_REFILL_PER_SECOND, 20.0)) / 20.0F;
     }
 
     public static int stickyDurationTicks() {
         // Seconds converted to ticks per stack, with at least 20. The default 10 s gives 200
         // ticks.
-        return Math.max(20, (int) Math.round(d(STICKY_DURATION_SECONDS, 10.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(STICKY_DURATION_SECONDS, 10.0) * 20.0));
     }
 
     public static float stickyMovePenaltyPercent() {
         // The name says percent, but this returns a fraction: the stored 10 becomes 0.1. Callers
         // must not divide by 100 a second time. No clamp is applied beyond the 0..100 range the
         // spec enforces.
-        return (float) d(STICKY_MOVE_PENALTY_PERCENT, 10.0) / 100.0F;
+        return (float) read(STICKY_MOVE_PENALTY_PERCENT, 10.0) / 100.0F;
     }
 
     public static int stickyMaxStacks() {
         // Rounded, and at least 1 stack. The default is 9.
-        return Math.max(1, (int) Math.round(d(STICKY_MAX_STACKS, 9.0)));
+        return Math.max(1, (int) Math.round(read(STICKY_MAX_STACKS, 9.0)));
     }
 
     public static int crossBoneParryTicks() {
         // The floor is 1 tick. The default 2 s gives 40 ticks, and the spec minimum of 0.5 s gives
         // 10.
-        return Math.max(1, (int) Math.round(d(CROSS_BONE_PARRY_SECONDS, 2.0) * 20.0));
+        return Math.max(1, (int) Math.round(read(CROSS_BONE_PARRY_SECONDS, 2.0) * 20.0));
     }
 
     public static int crossBoneParryCooldownTicks() {
         // The floor is 0. The default 7 s gives 140 ticks.
-        return Math.max(0, (int) Math.round(d(CROSS_BONE_PARRY_COOLDOWN_SECONDS, 7.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(CROSS_BONE_PARRY_COOLDOWN_SECONDS, 7.0) * 20.0));
     }
 
     public static int crossBoneFatalCooldownTicks() {
         // The floor is 20 ticks. The default 90 s gives 1800 ticks.
-        return Math.max(20, (int) Math.round(d(CROSS_BONE_FATAL_COOLDOWN_SECONDS, 90.0) * 20.0));
+        return Math.max(20, (int) Math.round(read(CROSS_BONE_FATAL_COOLDOWN_SECONDS, 90.0) * 20.0));
     }
 
     public static int crossBoneGrappleTicks() {
         // The floor is 10 ticks, which matches the spec minimum of 0.5 s. The default 4 s gives 80
         // ticks.
-        return Math.max(10, (int) Math.round(d(CROSS_BONE_GRAPPLE_SECONDS, 4.0) * 20.0));
+        return Math.max(10, (int) Math.round(read(CROSS_BONE_GRAPPLE_SECONDS, 4.0) * 20.0));
     }
 
     public static int crossBoneGrappleCooldownTicks() {
         // The floor is 0. The default 12 s gives 240 ticks.
-        return Math.max(0, (int) Math.round(d(CROSS_BONE_GRAPPLE_COOLDOWN_SECONDS, 12.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(CROSS_BONE_GRAPPLE_COOLDOWN_SECONDS, 12.0) * 20.0));
     }
 
     public static int crossBoneKetchupCooldownTicks() {
         // The floor is 0. The default 5 s gives 100 ticks.
-        return Math.max(0, (int) Math.round(d(CROSS_BONE_KETCHUP_COOLDOWN_SECONDS, 5.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(CROSS_BONE_KETCHUP_COOLDOWN_SECONDS, 5.0) * 20.0));
     }
 
     public static float crossBoneKetchupHealth() {
-        return (float) d(CROSS_BONE_KETCHUP_HEALTH, 10.0);
+        return (float) read(CROSS_BONE_KETCHUP_HEALTH, 10.0);
     }
 
     public static float crossBoneKetchupDamage() {
-        return (float) d(CROSS_BONE_KETCHUP_DAMAGE, 20.0);
+        return (float) read(CROSS_BONE_KETCHUP_DAMAGE, 20.0);
     }
 
     public static int crossBoneSmokeTicks() {
         // The floor is 10 ticks, which matches the spec minimum of 0.5 s. The default 5 s gives
         // 100 ticks.
-        return Math.max(10, (int) Math.round(d(CROSS_BONE_SMOKE_SECONDS, 5.0) * 20.0));
+        return Math.max(10, (int) Math.round(read(CROSS_BONE_SMOKE_SECONDS, 5.0) * 20.0));
     }
 
     public static int godSpearUltimateChargeTicks() {
         // The floor is 0, so the charge may be instant. The default 7 s gives 140 ticks.
-        return Math.max(0, (int) Math.round(d(GOD_SPEAR_ULTIMATE_CHARGE_SECONDS, 7.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(GOD_SPEAR_ULTIMATE_CHARGE_SECONDS, 7.0) * 20.0));
     }
 
     public static int godSpearUltimateCooldownTicks() {
         // The floor is 0. The default 77 s gives 1540 ticks.
-        return Math.max(0, (int) Math.round(d(GOD_SPEAR_ULTIMATE_COOLDOWN_SECONDS, 77.0) * 20.0));
+        return Math.max(0, (int) Math.round(read(GOD_SPEAR_ULTIMATE_COOLDOWN_SECONDS, 77.0) * 20.0));
     }
 
     /**

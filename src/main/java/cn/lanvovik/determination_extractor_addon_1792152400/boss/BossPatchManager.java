@@ -60,7 +60,7 @@ public final class BossPatchManager {
      * Tick handlers run once every 20 ticks, which is once a second at the normal tick rate. The
      * per-second regen values are applied as they are.
      */
-    private static final int RETALIATE_SCAN_INTERVAL = 20;
+    private static final int BOSS_TICK_INTERVAL = 20;
 
     private BossPatchManager() {
     }
@@ -163,7 +163,7 @@ public final class BossPatchManager {
         LivingEntity entity = event.getEntity();
         // Server only. Bosses act only on ticks where f_19797_ is a multiple of 20.
         if (entity.m_9236_().m_5776_() || !isBoss(entity)
-                || entity.f_19797_ % RETALIATE_SCAN_INTERVAL != 0) {
+                || entity.f_19797_ % BOSS_TICK_INTERVAL != 0) {
             return;
         }
         if (Config.bossNegativeImmunity()) {

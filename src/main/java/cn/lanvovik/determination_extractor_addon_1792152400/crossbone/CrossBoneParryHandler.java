@@ -108,8 +108,8 @@ public final class CrossBoneParryHandler {
         }
 
         // 玩家指向攻击者的水平方向；长度过小时依次退化为攻击者朝向、正 Z 方向
-        Vec3 awayFromAttacker = attacker.m_20182_().m_82546_(player.m_20182_());
-        Vec3 horizontal = new Vec3(awayFromAttacker.f_82479_, 0, awayFromAttacker.f_82481_);
+        Vec3 playerToAttacker = attacker.m_20182_().m_82546_(player.m_20182_());
+        Vec3 horizontal = new Vec3(playerToAttacker.f_82479_, 0, playerToAttacker.f_82481_);
         // The threshold is on squared length, which means a length below 0.01. The fallbacks keep
         // the later normalize from dividing by near zero.
         if (horizontal.m_82556_() < 1.0e-4) {
@@ -125,26 +125,26 @@ public final class CrossBoneParryHandler {
         Vec3 attackerPos = attacker.m_20182_();
         // With the player at (0,64,0) and the attacker at (3,64,4), the direction is (0.6,0,0.8).
         // The target is the attacker's position plus (1.08,0,1.44).
-        double signboardDistance = 1.8;
-        Vec3 signboardPos = new Vec3(
-                attackerPos.f_82479_ + horizontal.f_82479_ * signboardDistance,
+        double teleportDistance = 1.8;
+        Vec3 teleportPos = new Vec3(
+                attackerPos.f_82479_ + horizontal.f_82479_ * teleportDistance,
                 attacker.m_20186_(),
-                attackerPos.f_82481_ + horizontal.f_82481_ * signboardDistance
+                attackerPos.f_82481_ + horizontal.f_82481_ * teleportDistance
         );
         // The loop tries the attacker's height, then +1, then +2. If all three are blocked, the
         // player stays put, but the knockback and damage still apply.
         for (int i = 0; i < 3; i++) {
             // Move the player's current box to the candidate spot to test whether that space is
             // clear.
-            AABB offsetBox = player.m_20191_().m_82383_(signboardPos.m_82546_(player.m_20182_()));
+            AABB offsetBox = player.m_20191_().m_82383_(teleportPos.m_82546_(player.m_20182_()));
             if (level.m_45756_(player, offsetBox)) {
                 // The yaw is computed so the player ends up facing back toward the attacker.
-                float facingYaw = (float) (Math.toDegrees(Math.atan2(attackerPos.f_82481_ - signboardPos.f_82481_, attackerPos.f_82479_ - signboardPos.f_82479_)) - 90.0);
+                float facingYaw = (float) (Math.toDegrees(Math.atan2(attackerPos.f_82481_ - teleportPos.f_82481_, attackerPos.f_82479_ - teleportPos.f_82479_)) - 90.0);
                 level.m_8767_(ParticleTypes.f_123760_, player.m_20185_(), player.m_20186_() + 1.0, player.m_20189_(), 20, 0.3, 0.5, 0.3, 0.05);
-                player.m_8999_(level, signboardPos.f_82479_, signboardPos.f_82480_, signboardPos.f_82481_, facingYaw, player.m_146909_());
+                player.m_8999_(level, teleportPos.f_82479_, teleportPos.f_82480_, teleportPos.f_82481_, facingYaw, player.m_146909_());
                 break;
             }
-            signboardPos = signboardPos.m_82520_(0, 1.0, 0);
+            teleportPos = teleportPos.m_82520_(0, 1.0, 0);
         }
 
         // 击退并造成真实伤害；前方 2.5 格内有方块则追加伤害与减益

@@ -174,7 +174,7 @@ public class KetchupBulletEntity extends Projectile implements ItemSupplier {
         }
 
         // Judgment bonus damage and KR apply in every mode while the owner wears the eye.
-        if (JudgmentEyeItem.isWorn(owner) && !(target instanceof ServerPlayer god2 && PermanentGod.isPermanentGod(god2))) {
+        if (JudgmentEyeItem.isWorn(owner) && !(target instanceof ServerPlayer god && PermanentGod.isPermanentGod(god))) {
             CombatHelper.applyTrueDamage(target, HardmodeManager.scaleJudgmentDamage(owner, JudgmentEyeItem.percentDamage(target)), owner);
             target.m_147207_(new MobEffectInstance(ModEffects.KR.get(), JudgmentEyeItem.krDurationTicks(target), 0, false, true, true), owner);
         }

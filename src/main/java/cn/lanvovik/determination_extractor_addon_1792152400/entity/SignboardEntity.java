@@ -101,7 +101,7 @@ public class SignboardEntity extends Monster {
                 // offline only mobs with no target are pulled.
                 LivingEntity target = mob.m_5448_();
                 // Only retarget mobs that are idle or focused on the owner.
-                if (target == null || target == ownerUUIDEntity()) {
+                if (target == null || target == ownerPlayer()) {
                     mob.m_6710_(this);
                 }
             }
@@ -109,7 +109,7 @@ public class SignboardEntity extends Monster {
     }
 
     @Nullable
-    private LivingEntity ownerUUIDEntity() {
+    private LivingEntity ownerPlayer() {
         if (this.ownerUUID == null) return null;
         if (!(this.m_9236_() instanceof ServerLevel sl)) return null;
         return sl.m_7654_().m_6846_().m_11259_(this.ownerUUID);

@@ -56,16 +56,16 @@ public class AddonNewEvents {
 
         // 每 20 tick 检查一次：满队时一次性发放苏西的点子
         if (player.f_19797_ % 20 == 0) {
-            CompoundTag p = SoulQualityManager.persisted(player);
-            if (!p.m_128471_(SUSIE_GRANTED_KEY) && TrialCompat.isFullTeam(player)) {
+            CompoundTag data = SoulQualityManager.persisted(player);
+            if (!data.m_128471_(SUSIE_GRANTED_KEY) && TrialCompat.isFullTeam(player)) {
                 // The flag is set before the item is handed out, so a later check cannot grant it
                 // twice.
-                p.m_128379_(SUSIE_GRANTED_KEY, true);
-                ItemStack s = new ItemStack(ModItems.SUSIE_IDEA.get());
+                data.m_128379_(SUSIE_GRANTED_KEY, true);
+                ItemStack reward = new ItemStack(ModItems.SUSIE_IDEA.get());
                 // When the first call returns false, the same stack goes to the second call
                 // instead.
-                if (!player.m_150109_().m_36054_(s)) {
-                    player.m_36176_(s, false);
+                if (!player.m_150109_().m_36054_(reward)) {
+                    player.m_36176_(reward, false);
                 }
                 player.m_5661_(
                         Component.m_237115_("message.determination_extractor_addon.susie_idea_obtained")

@@ -178,12 +178,12 @@ public class ModForgeEvents {
             if (killer != null) {
                 // If the inventory cannot take the item, it drops at the Sans position instead.
                 // The message is sent either way.
-                if (!killer.m_150109_().m_36054_(reward) && sans.m_9236_() instanceof ServerLevel level2) {
-                    Block.m_49840_(level2, sans.m_20183_(), reward);
+                if (!killer.m_150109_().m_36054_(reward) && sans.m_9236_() instanceof ServerLevel level) {
+                    Block.m_49840_(level, sans.m_20183_(), reward);
                 }
                 killer.m_5661_(Component.m_237115_("message.determination_extractor_addon.hardmode_obtained"), false);
-            } else if (sans.m_9236_() instanceof ServerLevel level2) {
-                Block.m_49840_(level2, sans.m_20183_(), reward);
+            } else if (sans.m_9236_() instanceof ServerLevel level) {
+                Block.m_49840_(level, sans.m_20183_(), reward);
             }
         } else if (event.getEntity() instanceof Warden warden && event.getSource().m_7639_() instanceof ServerPlayer killer
                 && isDirtyBloodKill(killer) && warden.m_9236_() instanceof ServerLevel level) {

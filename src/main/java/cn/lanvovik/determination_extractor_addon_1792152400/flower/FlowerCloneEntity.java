@@ -168,7 +168,7 @@ public class FlowerCloneEntity extends Monster {
         // The sweep segment starts at mid-height. The real move below uses the same offset of dir
         // * speed, so both stay parallel.
         Vec3 origin = m_20182_().m_82520_(0, m_20206_() * 0.5, 0);
-        Vec3 step = origin.m_82549_(dir.m_82490_(speed));
+        Vec3 end = origin.m_82549_(dir.m_82490_(speed));
         m_6034_(m_20185_() + dir.f_82479_ * speed, m_20186_() + dir.f_82480_ * speed, m_20189_() + dir.f_82481_ * speed);
         dashTravelled += speed;
 
@@ -176,12 +176,12 @@ public class FlowerCloneEntity extends Monster {
         float hitDamage = (float) flower.m_21133_(Attributes.f_22281_);
         // The box grown by 1.0 is only a broad candidate query. segmentHits then does the exact
         // segment-versus-box test, so a fast step cannot skip past a target.
-        AABB sweep = new AABB(origin, step).m_82400_(1.0);
+        AABB sweep = new AABB(origin, end).m_82400_(1.0);
         for (LivingEntity entity : m_9236_().m_6443_(LivingEntity.class, sweep,
                 e -> e != this && e.m_6084_()
                         && !(e instanceof FlowerCloneEntity)
                         && !(e instanceof SixSoulFlowerEntity))) {
-            if (!segmentHits(origin, step, entity)) continue;
+            if (!segmentHits(origin, end, entity)) continue;
             if (entity instanceof Player p && (p.m_7500_() || p.m_5833_())) continue;
             // While the flower is spared no player is hit. Otherwise only players that
             // FlowerHateData marks as hated at the current m_46467_ time are hit.

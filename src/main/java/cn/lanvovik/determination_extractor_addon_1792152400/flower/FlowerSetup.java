@@ -21,11 +21,11 @@ public final class FlowerSetup {
     public static void onConstruct(FMLConstructModEvent event) {
         try {
             // 没有活动的模组容器时不注册配置
-            var lmc = ModLoadingContext.get();
+            var loadingContext = ModLoadingContext.get();
             // With no active container there is no mod to bind the config to, so it stays
             // unregistered.
-            if (lmc.getActiveContainer() == null) return;
-            lmc.registerConfig(ModConfig.Type.COMMON,
+            if (loadingContext.getActiveContainer() == null) return;
+            loadingContext.registerConfig(ModConfig.Type.COMMON,
                     FlowerConfig.SPEC, "determination_extractor_flower.toml");
         } catch (Throwable t) {
             // The failure is logged and loading continues; only the config panel entries are lost.

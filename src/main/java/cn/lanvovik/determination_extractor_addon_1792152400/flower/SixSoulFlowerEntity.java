@@ -254,7 +254,7 @@ public class SixSoulFlowerEntity extends Monster {
      */
     private void tickEntrance() {
         this.enterTicks--;
-        this.setEnteringTicks(this.enterTicks);
+        this.syncEnteringFlag(this.enterTicks);
         this.m_20242_(true);
         this.m_20256_(Vec3.f_82478_);
         this.m_6034_(this.m_20185_(), this.m_20186_() + 0.05D, this.m_20189_());
@@ -280,7 +280,7 @@ public class SixSoulFlowerEntity extends Monster {
         if (this.enterTicks <= 0) {
             this.setSpared(false);
             this.m_20242_(false);
-            this.setEnteringTicks(0);
+            this.syncEnteringFlag(0);
             if (this.m_9236_() instanceof ServerLevel sl) {
                 sl.m_8767_(ParticleTypes.f_123747_, this.m_20185_(), this.m_20186_() + 1.2D, this.m_20189_(),
                         1, 0.0D, 0.0D, 0.0D, 0.0D);
@@ -289,7 +289,7 @@ public class SixSoulFlowerEntity extends Monster {
         }
     }
 
-    private void setEnteringTicks(int ticks) {
+    private void syncEnteringFlag(int ticks) {
         this.f_19804_.m_135381_(DATA_ENTERING, ticks > 0);
     }
 
@@ -410,8 +410,8 @@ public class SixSoulFlowerEntity extends Monster {
         Vec3 fallback = new Vec3(look.f_82479_, look.f_82480_, look.f_82481_);
         if (fallback.m_82556_() < 1.0E-4D) fallback = new Vec3(0, 0, 1);
         if (target == null || !target.m_6084_()) return fallback.m_82541_();
-        Vec3 targetEye = target.m_20182_().m_82520_(0, target.m_20206_() * 0.5D, 0);
-        Vec3 toTarget = targetEye.m_82546_(origin);
+        Vec3 targetCentre = target.m_20182_().m_82520_(0, target.m_20206_() * 0.5D, 0);
+        Vec3 toTarget = targetCentre.m_82546_(origin);
         if (toTarget.m_82556_() < 1.0E-4D) return fallback.m_82541_();
         return toTarget.m_82541_();
     }
@@ -765,8 +765,7 @@ public class SixSoulFlowerEntity extends Monster {
         this.trailTick++;
         if (this.trailTick % 2 != 0) return;
         int color = SOUL_COLORS[(this.trailTick / 4) % SOUL_COLORS.length];
-        Vector3f rgb = rgb(color);
-        this.m_9236_().m_7106_(new DustParticleOptions(rgb, 1.1F),
+        this.m_9236_().m_7106_(new DustParticleOptions(rgb(color), 1.1F),
                 this.m_20185_() + (this.f_19796_.m_188500_() - 0.5D) * 0.6D,
                 this.m_20186_() + 0.2D + this.f_19796_.m_188500_() * 1.6D,
                 this.m_20189_() + (this.f_19796_.m_188500_() - 0.5D) * 0.6D,
@@ -820,11 +819,10 @@ public class SixSoulFlowerEntity extends Monster {
      */
     private void receiveRawDamage(float amount) {
         if (this.m_9236_().f_46443_ || amount <= 0F || this.isEntering()) return;
-        float dmg = amount;
-        if (!this.lethalSaved && dmg >= this.m_21223_()) { firstLethalSave(); return; }
-        float nh = this.m_21223_() - dmg;
-        if (nh <= 0F) { this.m_21153_(0F); this.m_6667_(this.m_269291_().m_269264_()); return; }
-        this.m_21153_(nh);
+        if (!this.lethalSaved && amount >= this.m_21223_()) { firstLethalSave(); return; }
+        float newHealth = this.m_21223_() - amount;
+        if (newHealth <= 0F) { this.m_21153_(0F); this.m_6667_(this.m_269291_().m_269264_()); return; }
+        this.m_21153_(newHealth);
         this.f_20916_ = 10;
     }
 

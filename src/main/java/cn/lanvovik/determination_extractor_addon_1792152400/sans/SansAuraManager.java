@@ -76,8 +76,8 @@ public final class SansAuraManager {
         if (!((SansAuraAccess) sans).addon$isAuraActive()) return;
         // The cast truncates toward zero: 100 ticks × 1.5 gives 150, and 7 × 1.5 gives 10. A
         // multiplier below 1 shortens the effect.
-        int doubled = (int) (instance.m_19557_() * Config.sansKrDurationMultiplier());
-        ((MobEffectInstanceAccessor) instance).addon$setDuration(doubled);
+        int scaledDuration = (int) (instance.m_19557_() * Config.sansKrDurationMultiplier());
+        ((MobEffectInstanceAccessor) instance).addon$setDuration(scaledDuration);
     }
 
     /**

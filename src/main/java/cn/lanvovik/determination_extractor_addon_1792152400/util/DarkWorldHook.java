@@ -71,10 +71,10 @@ public final class DarkWorldHook {
         LelialsEntity ally = ModEntities.LELIALS.get().m_20615_(level);
         // No ally spawns if the type gives no entity.
         if (ally == null) return;
-        Vec3 offset = owner.m_20154_();
+        Vec3 look = owner.m_20154_();
         // Horizontal perpendicular to the owner's look. Looking straight up or down gives zero, so
         // +X is used instead. Scaled to 1.6 blocks: look (0,0,1) gives (-1.6,0,0).
-        Vec3 side = new Vec3(-offset.f_82481_, 0.0, offset.f_82479_);
+        Vec3 side = new Vec3(-look.f_82481_, 0.0, look.f_82479_);
         if (side.m_82556_() < 1.0e-4) side = new Vec3(1.0, 0.0, 0.0);
         side = side.m_82541_().m_82490_(1.6);
         ally.m_7678_(centre.f_82479_ + side.f_82479_, centre.f_82480_,

@@ -17,7 +17,6 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityDimensions;
@@ -53,7 +52,7 @@ public final class PickupMods {
      * Synced int holding the mod bits, registered against BluePickupEntity's data.
      */
     public static final EntityDataAccessor<Integer> DATA_MODS = SynchedEntityData.m_135353_(
-            cn.lanvovik.determination_extractor_mod_1789827457.entity.BluePickupEntity.class,
+            BluePickupEntity.class,
             EntityDataSerializers.f_135028_);
 
     private PickupMods() {
@@ -146,7 +145,7 @@ public final class PickupMods {
         // result is 100*2*2*1.5 = 600.
         float damage = 100.0F;
         int drunkDuration = 0;
-        MobEffectInstance drunk = rider.m_21124_((MobEffect) ModEffects.DRUNK.get());
+        MobEffectInstance drunk = rider.m_21124_(ModEffects.DRUNK.get());
         if (drunk != null) drunkDuration = drunk.m_19557_();
         if (drunkDuration > 0) damage *= 2.0F;
         if (drunkDuration > 4200) damage *= 2.0F;
@@ -267,9 +266,9 @@ public final class PickupMods {
         if (pickup.f_19797_ % interval == 0) {
             // This is ram damage scaled by a percent. At base 100, a factor of 0.25 and 50%, a
             // bite deals 12.5.
-            float roll = baseRamDamage(pickup, rider) * speedFactor(pickup)
+            float biteDamage = baseRamDamage(pickup, rider) * speedFactor(pickup)
                     * (float) (Config.pickupDragonBiteDamagePercent() / 100.0D);
-            target.m_6469_(pickup.m_269291_().m_269333_(pickup), roll);
+            target.m_6469_(pickup.m_269291_().m_269333_(pickup), biteDamage);
         }
     }
 

@@ -50,8 +50,8 @@ public abstract class CombatHelperMixin {
     @ModifyVariable(method = "applyPiercingDamage(Lnet/minecraft/world/entity/LivingEntity;FLnet/minecraft/world/damagesource/DamageSource;Lnet/minecraft/world/entity/Entity;)V",
         at = @At("HEAD"), argsOnly = true, require = 0)
     private static float deflower$capPiercingDamage(float amount, LivingEntity target, float unused,
-                                                     DamageSource damageSource, Entity damageReal) {
-        return BossDamageGate.clamp(target, amount, damageReal);
+                                                     DamageSource damageSource, Entity source) {
+        return BossDamageGate.clamp(target, amount, source);
     }
 
     /**
