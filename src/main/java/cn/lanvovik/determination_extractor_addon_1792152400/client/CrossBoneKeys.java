@@ -1,6 +1,7 @@
 package cn.lanvovik.determination_extractor_addon_1792152400.client;
 
 import cn.lanvovik.determination_extractor_addon_1792152400.ModItems;
+import cn.lanvovik.determination_extractor_addon_1792152400.crossbone.CrossBoneManager;
 import cn.lanvovik.determination_extractor_addon_1792152400.network.CrossBoneActionPacket;
 import cn.lanvovik.determination_extractor_addon_1792152400.network.ModNetwork;
 
@@ -49,9 +50,9 @@ public final class CrossBoneKeys {
             return;
         }
         // Each queued click sends one packet, so fast repeated presses are not lost.
-        drain(PARRY, 0);
-        drain(KETCHUP, 2);
-        drain(GRAPPLE, 1);
+        drain(PARRY, CrossBoneManager.ACTION_PARRY);
+        drain(KETCHUP, CrossBoneManager.ACTION_KETCHUP);
+        drain(GRAPPLE, CrossBoneManager.ACTION_GRAPPLE);
         boolean attackDown = minecraft.f_91066_.f_92096_.m_90857_();
         // The gun fires on the press edge only. Holding attack sends a single action 3, not one
         // packet per tick.

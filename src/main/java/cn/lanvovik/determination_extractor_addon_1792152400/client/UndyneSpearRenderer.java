@@ -49,22 +49,22 @@ public class UndyneSpearRenderer extends EntityRenderer<UndyneSpearEntity> {
         // Each branch sets its own offset, rotation and scale. Changing one mode does not affect
         // the others.
         int mode = entity.getMode();
-        if (mode == 3) {
+        if (mode == UndyneSpearEntity.MODE_RING) {
             // 固定偏移，不随实体 xRot / 朝向旋转
             poseStack.m_85837_(0, 0.06, 0);
             poseStack.m_252781_(Axis.f_252529_.m_252977_(90f));
             poseStack.m_85841_(1.6f, 1.6f, 1.6f);
-        } else if (mode == 4) {
+        } else if (mode == UndyneSpearEntity.MODE_GROUND) {
             // 起始位置 -0.9（沉在下方），随 rise 沿 +Y 向上滑；Y 缩放从 0.2 拉长到 2.0
             float frac = Math.min(1f, entity.getRise() / 8f);
             poseStack.m_85837_(0, 0.55 * frac - 0.9, 0);
             poseStack.m_85841_(0.85f, 0.2f + 1.8f * frac, 0.85f);
-        } else if (mode == 2) {
+        } else if (mode == UndyneSpearEntity.MODE_TRAP) {
             poseStack.m_85837_(0, -0.35, 0);
             // The yaw is negated here, which is the opposite sign to the signboard renderer.
             poseStack.m_252781_(Axis.f_252436_.m_252977_(-entity.m_146908_()));
             poseStack.m_85841_(1.0f, 1.3f, 1.0f);
-        } else if (mode == 1) {
+        } else if (mode == UndyneSpearEntity.MODE_SUMMON) {
             poseStack.m_85837_(0, 0.3, 0);
             poseStack.m_252781_(Axis.f_252436_.m_252977_(-entity.m_146908_()));
             poseStack.m_85841_(0.9f, 1.1f, 0.9f);

@@ -301,8 +301,8 @@ public class UndyneEntity extends Monster {
             double z = origin.f_82481_ + Math.sin(angle) * radius;
             double y = origin.f_82480_ + 0.8D + (i % 5) * 0.35D;
 
-            UndyneSpearEntity spear = new UndyneSpearEntity(level, this, 0);
-            spear.setMode(1);
+            UndyneSpearEntity spear = new UndyneSpearEntity(level, this, UndyneSpearEntity.VARIANT_UNDYNE);
+            spear.setMode(UndyneSpearEntity.MODE_SUMMON);
             spear.m_6034_(x, y, z);
             spear.setThrowDamage(Config.undyneSpearDamage());
             spear.setDelayTicks(charge);
@@ -325,8 +325,8 @@ public class UndyneEntity extends Monster {
             // One spike goes under each enemy in the 24-block box, in list order rather than by
             // distance, until the count is used up. Enemies past the count are skipped.
             if (spawned >= count) break;
-            UndyneSpearEntity spear = new UndyneSpearEntity(level, this, 4);
-            spear.setMode(3);
+            UndyneSpearEntity spear = new UndyneSpearEntity(level, this, UndyneSpearEntity.VARIANT_RING);
+            spear.setMode(UndyneSpearEntity.MODE_RING);
             spear.m_6034_(target.m_20185_(), target.m_20186_() + 0.05D, target.m_20189_());
             spear.setDelayTicks(Config.undyneGroundSpikeWarnTicks());
             spear.setThrowDamage(Config.undyneGroundSpikeDamage());
@@ -353,13 +353,13 @@ public class UndyneEntity extends Monster {
         // hull of its four corners, so a diagonal facing covers more. At 45° the corners span
         // about 3.54 × 3.54 blocks, roughly 12.5 square blocks against the rectangle's 6.
         Vec3 nl = this.m_20182_().m_82549_(right.m_82490_(-1.0D));
-        Vec3 nrpos = this.m_20182_().m_82549_(right.m_82490_(1.0D));
+        Vec3 nr = this.m_20182_().m_82549_(right.m_82490_(1.0D));
         Vec3 fl = this.m_20182_().m_82549_(forward.m_82490_(3.0D)).m_82549_(right.m_82490_(-1.0D));
         Vec3 fr = this.m_20182_().m_82549_(forward.m_82490_(3.0D)).m_82549_(right.m_82490_(1.0D));
-        double minX = Math.min(Math.min(nl.f_82479_, nrpos.f_82479_), Math.min(fl.f_82479_, fr.f_82479_));
-        double maxX = Math.max(Math.max(nl.f_82479_, nrpos.f_82479_), Math.max(fl.f_82479_, fr.f_82479_));
-        double minZ = Math.min(Math.min(nl.f_82481_, nrpos.f_82481_), Math.min(fl.f_82481_, fr.f_82481_));
-        double maxZ = Math.max(Math.max(nl.f_82481_, nrpos.f_82481_), Math.max(fl.f_82481_, fr.f_82481_));
+        double minX = Math.min(Math.min(nl.f_82479_, nr.f_82479_), Math.min(fl.f_82479_, fr.f_82479_));
+        double maxX = Math.max(Math.max(nl.f_82479_, nr.f_82479_), Math.max(fl.f_82479_, fr.f_82479_));
+        double minZ = Math.min(Math.min(nl.f_82481_, nr.f_82481_), Math.min(fl.f_82481_, fr.f_82481_));
+        double maxZ = Math.max(Math.max(nl.f_82481_, nr.f_82481_), Math.max(fl.f_82481_, fr.f_82481_));
         AABB aabb = new AABB(minX, this.m_20186_() - 0.5D, minZ, maxX, this.m_20186_() + 2.5D, maxZ);
 
         for (int i = 0; i < 16; i++) {
@@ -376,10 +376,10 @@ public class UndyneEntity extends Monster {
         for (LivingEntity target : level.m_6443_(LivingEntity.class, aabb, this::isEnemy)) {
             target.m_6469_(src, Config.undyneSlashDamage());
             // 控制斩：短时强力负面效果，并清除水平速度
-            int paused = Config.undyneSlashControlTicks();
-            target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, paused, 6, false, true, true));
-            target.m_7292_(new MobEffectInstance(MobEffects.f_19599_, paused, 4, false, false, false));
-            target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, paused, 1, false, false, false));
+            int controlTicks = Config.undyneSlashControlTicks();
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, controlTicks, 6, false, true, true));
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19599_, controlTicks, 4, false, false, false));
+            target.m_7292_(new MobEffectInstance(MobEffects.f_19613_, controlTicks, 1, false, false, false));
             // Horizontal speed is zeroed but vertical speed is kept, so a target in the air still
             // falls.
             target.m_20334_(0.0D, target.m_20184_().f_82480_, 0.0D);
@@ -393,8 +393,8 @@ public class UndyneEntity extends Monster {
         // on every side.
         double[][] offs = {{1.3D, 0.0D}, {-1.3D, 0.0D}, {0.0D, 1.3D}, {0.0D, -1.3D}};
         for (double[] o : offs) {
-            UndyneSpearEntity s = new UndyneSpearEntity(level, this, 2);
-            s.setMode(2);
+            UndyneSpearEntity s = new UndyneSpearEntity(level, this, UndyneSpearEntity.VARIANT_BULLET);
+            s.setMode(UndyneSpearEntity.MODE_TRAP);
             s.m_6034_(target.m_20185_() + o[0], target.m_20186_() + 0.1D, target.m_20189_() + o[1]);
             s.setThrowDamage(0.0F);
             level.m_7967_(s);

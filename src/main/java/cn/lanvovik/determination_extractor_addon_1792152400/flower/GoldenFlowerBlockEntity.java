@@ -31,7 +31,7 @@ public class GoldenFlowerBlockEntity extends BlockEntity {
     }
 
     /** Whether all six souls have been gathered, completing the flower. */
-    public boolean complete() { return (mask & 0x3F) == 0x3F; }
+    public boolean complete() { return (mask & FlowerMod.SOUL_MASK_ALL) == FlowerMod.SOUL_MASK_ALL; }
 
     @Override
     public void m_142466_(CompoundTag tag) {

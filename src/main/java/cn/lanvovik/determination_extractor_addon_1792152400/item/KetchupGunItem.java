@@ -67,10 +67,10 @@ public class KetchupGunItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        // When m_6144_ is true, fires mode 2 at once and starts no charge.
+        // When m_6144_ is true, fires MODE_SNIPER at once and starts no charge.
         if (player.m_6144_()) {
             if (!level.f_46443_ && player instanceof ServerPlayer sp) {
-                CrossBoneManager.fireGun(sp, stack, 2);
+                CrossBoneManager.fireGun(sp, stack, CrossBoneManager.MODE_SNIPER);
             }
             return InteractionResultHolder.m_19092_(stack, level.f_46443_);
         }
@@ -84,10 +84,10 @@ public class KetchupGunItem extends Item {
             return;
         }
         // Ticks held = use duration minus ticks left. With a big-charge setting of 40, a release
-        // after 50 ticks (leftTicks 71950) fires mode 1, and a release after 30 ticks fires mode
-        // 0.
+        // after 50 ticks (leftTicks 71950) fires MODE_BIG, and a release after 30 ticks fires
+        // MODE_SMALL.
         int usedTicks = m_8105_(stack) - leftTicks;
-        int mode = usedTicks >= Config.crossBoneBigChargeTicks() ? 1 : 0;
+        int mode = usedTicks >= Config.crossBoneBigChargeTicks() ? CrossBoneManager.MODE_BIG : CrossBoneManager.MODE_SMALL;
         CrossBoneManager.fireGun(sp, stack, mode);
     }
 

@@ -42,8 +42,9 @@ public class UndyneSpearItem extends SwordItem {
         // The spear entity is spawned only when f_46443_ is false, while the stat award and the
         // result run on both sides.
         if (!level.f_46443_) {
-            // determination selects entity variant 1, otherwise 0.
-            UndyneSpearEntity spear = new UndyneSpearEntity(level, player, determination ? 1 : 0);
+            // determination selects VARIANT_DETERMINATION, otherwise VARIANT_UNDYNE.
+            UndyneSpearEntity spear = new UndyneSpearEntity(level, player,
+                    determination ? UndyneSpearEntity.VARIANT_DETERMINATION : UndyneSpearEntity.VARIANT_UNDYNE);
             // Spawns 0.15 below the player's m_20188_ height.
             spear.m_6034_(player.m_20185_(), player.m_20188_() - 0.15, player.m_20189_());
             spear.setThrowDamage(throwDamage);

@@ -29,7 +29,7 @@ public abstract class BluePickupEntityMixin {
      * DATA_MODS is defined, then derived stats are recomputed.
      */
     @Inject(method = {"m_7378_", "readAdditionalSaveData"}, at = @At("TAIL"), require = 0)
-    private void addon$readPickupMods(CompoundTag tag, CallbackInfo ci) { BluePickupEntity self = (BluePickupEntity) (Object) this; int mods = tag.m_128451_("addon_pickup_mods") & 0xF; if (self.m_20088_().m_285897_(PickupMods.DATA_MODS)) self.m_20088_().m_135381_(PickupMods.DATA_MODS, mods); PickupMods.applyDerivedStats(self); }
+    private void addon$readPickupMods(CompoundTag tag, CallbackInfo ci) { BluePickupEntity self = (BluePickupEntity) (Object) this; int mods = tag.m_128451_("addon_pickup_mods") & PickupMods.ALL; if (self.m_20088_().m_285897_(PickupMods.DATA_MODS)) self.m_20088_().m_135381_(PickupMods.DATA_MODS, mods); PickupMods.applyDerivedStats(self); }
 
     @Inject(method = {"m_7380_", "addAdditionalSaveData"}, at = @At("TAIL"), require = 0)
     private void addon$writePickupMods(CompoundTag tag, CallbackInfo ci) { BluePickupEntity self = (BluePickupEntity) (Object) this; tag.m_128405_("addon_pickup_mods", PickupMods.getMods(self)); }
@@ -38,7 +38,7 @@ public abstract class BluePickupEntityMixin {
      * Bit 2 is the blaze modifier. Without it, the 1.75 speed is left unchanged.
      */
     @ModifyConstant(method = {"m_7023_", "travel"}, constant = @Constant(doubleValue = 1.75), require = 0)
-    private double addon$pickupSpeed(double original) { BluePickupEntity self = (BluePickupEntity) (Object) this; double multiplier = PickupMods.has(self, 2) ? Config.pickupBlazeSpeedMultiplier() : 1.0; return original * multiplier; }
+    private double addon$pickupSpeed(double original) { BluePickupEntity self = (BluePickupEntity) (Object) this; double multiplier = PickupMods.has(self, PickupMods.BLAZE_ENGINE) ? Config.pickupBlazeSpeedMultiplier() : 1.0; return original * multiplier; }
 
     /**
      * Always cancels the original ram. The current passenger is used instead of the argument, and

@@ -35,9 +35,9 @@ public abstract class BluePickupItemMixin {
         // The anvil hint is always shown. After it comes one line per set bit: 1 netherite, 2
         // blaze, 4 slime, 8 dragon, matching the 0xF mask used when loading.
         int mods = PickupMods.readMods(stack); tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_anvil").m_130940_(ChatFormatting.GRAY));
-        if ((mods & 1) != 0) tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_netherite").m_130940_(ChatFormatting.DARK_GRAY));
-        if ((mods & 2) != 0) tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_blaze").m_130940_(ChatFormatting.GOLD));
-        if ((mods & 4) != 0) tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_slime").m_130940_(ChatFormatting.GREEN));
-        if ((mods & 8) != 0) tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_dragon").m_130940_(ChatFormatting.LIGHT_PURPLE));
+        if ((mods & PickupMods.NETHERITE_BODY) != 0) tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_netherite").m_130940_(ChatFormatting.DARK_GRAY));
+        if ((mods & PickupMods.BLAZE_ENGINE) != 0) tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_blaze").m_130940_(ChatFormatting.GOLD));
+        if ((mods & PickupMods.SLIME_TIRES) != 0) tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_slime").m_130940_(ChatFormatting.GREEN));
+        if ((mods & PickupMods.DRAGON_HEAD) != 0) tooltip.add(Component.m_237115_("tooltip.determination_extractor_addon.pickup_dragon").m_130940_(ChatFormatting.LIGHT_PURPLE));
     }
 }
