@@ -142,7 +142,7 @@ public final class AsgoreSoulRiteManager {
         level.m_5594_(null, asgore.m_20183_(), SoundEvents.f_12404_, SoundSource.HOSTILE, 2F, 0.6F);
         // Every player within 48 blocks of Asgore's box gets the start message on the action bar.
         for (ServerPlayer sp : level.m_45976_(ServerPlayer.class, asgore.m_20191_().m_82400_(48))) {
-            sp.m_5661_(net.minecraft.network.chat.Component.m_237115_("message.determination_extractor_addon_1792152400.asgore_soul_rite_start"), true);
+            sp.m_5661_(Component.m_237115_("message.determination_extractor_addon_1792152400.asgore_soul_rite_start"), true);
         }
     }
 

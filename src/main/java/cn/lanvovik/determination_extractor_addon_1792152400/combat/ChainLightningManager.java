@@ -60,7 +60,7 @@ public final class ChainLightningManager {
      * Maps an entity UUID to the last tick it started a chain or took a chain hit. Entries are
      * pruned only once the map holds more than 512.
      */
-    private static final Map<java.util.UUID, Long> LAST_TRIGGER = new HashMap<>();
+    private static final Map<UUID, Long> LAST_TRIGGER = new HashMap<>();
 
     private ChainLightningManager() {}
 
@@ -77,7 +77,7 @@ public final class ChainLightningManager {
 
         if (!(player.m_9236_() instanceof ServerLevel sl)) return;
         long gameTime = sl.m_46467_();
-        java.util.UUID targetUUID = first.m_20148_();
+        UUID targetUUID = first.m_20148_();
         Long last = LAST_TRIGGER.get(targetUUID);
         // The window is inclusive. With last = 100, triggers at ticks 100 to 102 are dropped and
         // tick 103 is accepted. A stored tick later than gameTime is ignored rather than blocking.
@@ -86,7 +86,7 @@ public final class ChainLightningManager {
 
         // lastTarget starts as the first victim, so the first bounce cannot land back on it. That
         // bounce runs BOUNCE_INTERVAL_TICKS after the trigger.
-        Chain c = new Chain(
+        CHAINS.add(new Chain(
                 sl,
                 player.m_20148_(),
                 centre(first),
@@ -94,8 +94,7 @@ public final class ChainLightningManager {
                 chainDamage,
                 maxBounces,
                 gameTime + BOUNCE_INTERVAL_TICKS
-        );
-        CHAINS.add(c);
+        ));
 
         // Visual: jump from the wielder to the first victim immediately.
         drawArc(sl, centre(player), centre(first));
@@ -188,13 +187,13 @@ public final class ChainLightningManager {
         // Mid-height, the same point that centre() uses.
         double cy = player.m_20186_() + player.m_20206_() * 0.5;
         double cz = player.m_20189_();
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123812_,
+        level.m_8767_(ParticleTypes.f_123812_,
                 cx, cy, cz, 1, 0, 0, 0, 0);
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123813_,
+        level.m_8767_(ParticleTypes.f_123813_,
                 cx, cy, cz, 12, 3.0, 2.0, 3.0, 0);
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123744_,
+        level.m_8767_(ParticleTypes.f_123744_,
                 cx, cy, cz, 80, 4.0, 3.0, 4.0, 0.08);
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123755_,
+        level.m_8767_(ParticleTypes.f_123755_,
                 cx, cy, cz, 60, 4.0, 3.0, 4.0, 0.05);
         level.m_6263_(null, cx, cy, cz,
                 SoundEvents.f_11913_, SoundSource.PLAYERS, 4.0f, 0.6f);
@@ -307,14 +306,14 @@ public final class ChainLightningManager {
      */
     private static final class Chain {
         private final ServerLevel level;
-        private final java.util.UUID owner;
+        private final UUID owner;
         private Vec3 position;
-        private java.util.UUID lastTarget;
+        private UUID lastTarget;
         private final float damage;
         private int bouncesLeft;
         private long nextTick;
 
-        private Chain(ServerLevel level, java.util.UUID owner, Vec3 position, java.util.UUID lastTarget,
+        private Chain(ServerLevel level, UUID owner, Vec3 position, UUID lastTarget,
               float damage, int bouncesLeft, long nextTick) {
             this.level = level;
             this.owner = owner;

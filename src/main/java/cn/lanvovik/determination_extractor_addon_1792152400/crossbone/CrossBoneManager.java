@@ -733,7 +733,7 @@ public final class CrossBoneManager {
 
     public static boolean isParrying(Player player) {
         // Parry state is only tracked on the server, so this always returns false on the client.
-        if (player instanceof ServerPlayer serverPlayer && player.m_9236_() instanceof ServerLevel level) {
+        if (player instanceof ServerPlayer && player.m_9236_() instanceof ServerLevel level) {
             return level.m_46467_() < PARRY_UNTIL.getOrDefault(player.m_20148_(), 0L);
         }
         return false;

@@ -14,6 +14,6 @@ public class StickyEffect extends MobEffect {
         super(MobEffectCategory.NEUTRAL, 0xAA1E1E);
         // The config penalty is negated and read only when the effect is constructed, so config
         // changes made later do not alter it.
-        m_19472_(Attributes.f_22279_, SPEED_UUID, -(double) Config.stickyMovePenaltyPercent(), AttributeModifier.Operation.MULTIPLY_TOTAL);
+        m_19472_(Attributes.f_22279_, SPEED_UUID, -Config.stickyMovePenaltyPercent(), AttributeModifier.Operation.MULTIPLY_TOTAL);
     }
 }

@@ -190,7 +190,7 @@ public final class AsgoreGodManager {
         if (elapsed < charge) {
             // Charging: a hexagram that grows with the charge progress.
             if (elapsed % 4 == 0) {
-                double progress = charge <= 0L ? 1.0 : (double) elapsed / (double) charge;
+                double progress = charge <= 0L ? 1.0 : (double) elapsed / charge;
                 drawHexagram(asgore, level, Math.min(1.0, 0.25 + progress * 0.75), elapsed, false);
             }
         } else if (elapsed < charge + duration) {
@@ -481,10 +481,10 @@ public final class AsgoreGodManager {
      * Unpacks 0xRRGGBB into floats from 0 to 1, ignoring bits above 24. For example, 0xFF8000
      * gives (1.0, 0.502, 0.0).
      */
-    private static org.joml.Vector3f colorVector(int rgb) {
+    private static Vector3f colorVector(int rgb) {
         float r = ((rgb >> 16) & 0xFF) / 255F;
         float g = ((rgb >> 8) & 0xFF) / 255F;
         float b = (rgb & 0xFF) / 255F;
-        return new org.joml.Vector3f(r, g, b);
+        return new Vector3f(r, g, b);
     }
 }

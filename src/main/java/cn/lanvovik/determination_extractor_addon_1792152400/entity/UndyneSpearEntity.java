@@ -50,7 +50,7 @@ public class UndyneSpearEntity extends ThrowableItemProjectile {
     private static final EntityDataAccessor<Integer> DATA_MODE = SynchedEntityData.m_135353_(UndyneSpearEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Integer> DATA_VARIANT = SynchedEntityData.m_135353_(UndyneSpearEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Integer> DATA_RISE = SynchedEntityData.m_135353_(UndyneSpearEntity.class, EntityDataSerializers.f_135028_);
-    private static final EntityDataAccessor<java.util.Optional<java.util.UUID>> DATA_TARGET = SynchedEntityData.m_135353_(UndyneSpearEntity.class, EntityDataSerializers.f_135041_);
+    private static final EntityDataAccessor<Optional<UUID>> DATA_TARGET = SynchedEntityData.m_135353_(UndyneSpearEntity.class, EntityDataSerializers.f_135041_);
 
     /**
      * Defaults to 10 when a spear is built in code, but a loaded spear takes whatever the
@@ -81,10 +81,10 @@ public class UndyneSpearEntity extends ThrowableItemProjectile {
     @Override
     protected void m_8097_() {
         super.m_8097_();
-        this.f_19804_.m_135372_(DATA_MODE, 0);
+        this.f_19804_.m_135372_(DATA_MODE, MODE_THROWN);
         this.f_19804_.m_135372_(DATA_VARIANT, VARIANT_UNDYNE);
         this.f_19804_.m_135372_(DATA_RISE, 0);
-        this.f_19804_.m_135372_(DATA_TARGET, java.util.Optional.empty());
+        this.f_19804_.m_135372_(DATA_TARGET, Optional.empty());
     }
 
     protected Item m_7881_() {
@@ -148,13 +148,13 @@ public class UndyneSpearEntity extends ThrowableItemProjectile {
         this.delayTicks = delayTicks;
     }
 
-    public void setTargetUuid(@Nullable java.util.UUID uuid) {
-        this.f_19804_.m_135381_(DATA_TARGET, java.util.Optional.ofNullable(uuid));
+    public void setTargetUuid(@Nullable UUID uuid) {
+        this.f_19804_.m_135381_(DATA_TARGET, Optional.ofNullable(uuid));
     }
 
     @Nullable
     private LivingEntity findTarget() {
-        java.util.Optional<java.util.UUID> uuid = this.f_19804_.m_135370_(DATA_TARGET);
+        Optional<UUID> uuid = this.f_19804_.m_135370_(DATA_TARGET);
         if (uuid.isPresent() && this.m_9236_() instanceof ServerLevel level) {
             Entity entity = level.m_8791_(uuid.get());
             if (entity instanceof LivingEntity living && living.m_6084_()) {

@@ -1,10 +1,32 @@
 package cn.lanvovik.determination_extractor_addon_1792152400.flower;
 
+import cn.lanvovik.determination_extractor_mod_1789827457.util.SaveManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SpawnEggItem;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * 六魂花附属的注册入口与通用工具方法：金花方块、「梦」饰品、六魂花及其分身、音效。
@@ -27,81 +49,80 @@ public final class FlowerMod {
     public static final int SOUL_MASK_ALL = 0b111111;                       // six bits: cour|just|inte|pati|pers|kind
 
     /** 按索引缓存的主模组魂物品。 */
-    private static final net.minecraft.world.item.Item[] SOUL_ITEMS = new net.minecraft.world.item.Item[6];
+    private static final Item[] SOUL_ITEMS = new Item[6];
 
     // ── 金花 ──
-    public static net.minecraft.world.level.block.Block GOLDEN_FLOWER;
-    public static net.minecraft.world.item.Item GOLDEN_FLOWER_ITEM;
+    public static Block GOLDEN_FLOWER;
+    public static Item GOLDEN_FLOWER_ITEM;
     // ── 「梦」饰品 ──
-    public static net.minecraft.world.item.Item FLOWER_DREAM;
+    public static Item FLOWER_DREAM;
     // ── 六魂花 ──
-    public static net.minecraft.world.item.Item SIX_SOUL_FLOWER_SPAWN_EGG;
-    public static net.minecraft.world.entity.EntityType<SixSoulFlowerEntity> SIX_SOUL_FLOWER;
-    public static net.minecraft.world.entity.EntityType<FlowerCloneEntity> FLOWER_CLONE;
-    public static net.minecraft.sounds.SoundEvent JARONA;
-    public static net.minecraft.world.level.block.entity.BlockEntityType<GoldenFlowerBlockEntity> GOLDEN_FLOWER_BE;
+    public static Item SIX_SOUL_FLOWER_SPAWN_EGG;
+    public static EntityType<SixSoulFlowerEntity> SIX_SOUL_FLOWER;
+    public static EntityType<FlowerCloneEntity> FLOWER_CLONE;
+    public static SoundEvent JARONA;
+    public static BlockEntityType<GoldenFlowerBlockEntity> GOLDEN_FLOWER_BE;
 
     private FlowerMod() {}
 
-    public static net.minecraft.resources.ResourceLocation id(String path) {
-        return new net.minecraft.resources.ResourceLocation(MODID, path);
+    public static ResourceLocation id(String path) {
+        return new ResourceLocation(MODID, path);
     }
 
-    public static net.minecraft.resources.ResourceLocation main(String path) {
-        return new net.minecraft.resources.ResourceLocation(MAIN, path);
+    public static ResourceLocation main(String path) {
+        return new ResourceLocation(MAIN, path);
     }
 
     /** 按注册表分别注册方块、方块实体、物品、实体与音效。 */
     @SubscribeEvent
-    public static void onRegister(net.minecraftforge.registries.RegisterEvent event) {
+    public static void onRegister(RegisterEvent event) {
         var key = event.getRegistryKey();
-        if (key.equals(net.minecraftforge.registries.ForgeRegistries.Keys.BLOCKS)) {
-            event.register(net.minecraftforge.registries.ForgeRegistries.Keys.BLOCKS,
+        if (key.equals(ForgeRegistries.Keys.BLOCKS)) {
+            event.register(ForgeRegistries.Keys.BLOCKS,
                     id("golden_flower"), () -> GOLDEN_FLOWER = new GoldenFlowerBlock());
-        } else if (key.equals(net.minecraftforge.registries.ForgeRegistries.Keys.BLOCK_ENTITY_TYPES)) {
+        } else if (key.equals(ForgeRegistries.Keys.BLOCK_ENTITY_TYPES)) {
             // GOLDEN_FLOWER must already be set by the BLOCKS branch when this supplier runs.
-            event.register(net.minecraftforge.registries.ForgeRegistries.Keys.BLOCK_ENTITY_TYPES,
-                    id("golden_flower"), () -> GOLDEN_FLOWER_BE = net.minecraft.world.level.block.entity
-                            .BlockEntityType.Builder.m_155273_(GoldenFlowerBlockEntity::new, GOLDEN_FLOWER).m_58966_(null));
-        } else if (key.equals(net.minecraftforge.registries.ForgeRegistries.Keys.ITEMS)) {
+            event.register(ForgeRegistries.Keys.BLOCK_ENTITY_TYPES,
+                    id("golden_flower"), () -> GOLDEN_FLOWER_BE = BlockEntityType.Builder.m_155273_(GoldenFlowerBlockEntity::new, GOLDEN_FLOWER).m_58966_(null));
+        } else if (key.equals(ForgeRegistries.Keys.ITEMS)) {
             // The BlockItem also reads GOLDEN_FLOWER, so the block has to be registered before
             // items.
-            event.register(net.minecraftforge.registries.ForgeRegistries.Keys.ITEMS,
-                    id("golden_flower"), () -> GOLDEN_FLOWER_ITEM = new net.minecraft.world.item.BlockItem(GOLDEN_FLOWER, new net.minecraft.world.item.Item.Properties()));
-            event.register(net.minecraftforge.registries.ForgeRegistries.Keys.ITEMS,
+            event.register(ForgeRegistries.Keys.ITEMS,
+                    id("golden_flower"), () -> GOLDEN_FLOWER_ITEM = new BlockItem(GOLDEN_FLOWER, new Item.Properties()));
+            event.register(ForgeRegistries.Keys.ITEMS,
                     id("flower_dream"), () -> FLOWER_DREAM = new FlowerDreamItem());
             // The egg needs the entity type while items register; flowerType() builds it on
             // demand, so the egg and the ENTITY_TYPES branch hold the same instance.
-            event.register(net.minecraftforge.registries.ForgeRegistries.Keys.ITEMS,
+            event.register(ForgeRegistries.Keys.ITEMS,
                     id("six_soul_flower_spawn_egg"),
-                    () -> SIX_SOUL_FLOWER_SPAWN_EGG = new net.minecraft.world.item.SpawnEggItem(
-                            flowerType(), 0xF7D23C, 0x9B3CF7, new net.minecraft.world.item.Item.Properties()));
-        } else if (key.equals(net.minecraftforge.registries.ForgeRegistries.Keys.ENTITY_TYPES)) {
+                    () -> SIX_SOUL_FLOWER_SPAWN_EGG = new SpawnEggItem(
+                            flowerType(), 0xF7D23C, 0x9B3CF7, new Item.Properties()));
+        } else if (key.equals(ForgeRegistries.Keys.ENTITY_TYPES)) {
             // Supplies the cached type instead of building a second one that would not match the
             // egg's.
-            event.register(net.minecraftforge.registries.ForgeRegistries.Keys.ENTITY_TYPES,
+            event.register(ForgeRegistries.Keys.ENTITY_TYPES,
                     id("six_soul_flower"),
                     FlowerMod::flowerType);
-            event.register(net.minecraftforge.registries.ForgeRegistries.Keys.ENTITY_TYPES,
+            event.register(ForgeRegistries.Keys.ENTITY_TYPES,
                     id("flower_clone"),
-                    () -> FLOWER_CLONE = net.minecraft.world.entity.EntityType.Builder
-                            .<FlowerCloneEntity>m_20704_(FlowerCloneEntity::new, net.minecraft.world.entity.MobCategory.MONSTER)
+                    () -> FLOWER_CLONE = EntityType.Builder
+                            .<FlowerCloneEntity>m_20704_(FlowerCloneEntity::new, MobCategory.MONSTER)
                             .m_20699_(0.7f, 2.0f).m_20702_(12).m_20719_()
                             .m_20712_(id("flower_clone").toString()));
-        } else if (key.equals(net.minecraftforge.registries.ForgeRegistries.Keys.SOUND_EVENTS)) {
-            event.register(net.minecraftforge.registries.ForgeRegistries.Keys.SOUND_EVENTS,
+        } else if (key.equals(ForgeRegistries.Keys.SOUND_EVENTS)) {
+            event.register(ForgeRegistries.Keys.SOUND_EVENTS,
                     id("flower_jarona"),
-                    () -> JARONA = net.minecraft.sounds.SoundEvent.m_262824_(id("flower_jarona")));
+                    () -> JARONA = SoundEvent.m_262824_(id("flower_jarona")));
         }
     }
 
     /** 六魂花实体类型（首次调用时构建，刷怪蛋与实体注册共用）。 */
-    public static net.minecraft.world.entity.EntityType<SixSoulFlowerEntity> flowerType() {
+    public static EntityType<SixSoulFlowerEntity> flowerType() {
         // Built at most once; every later call returns the same object.
         if (SIX_SOUL_FLOWER == null) {
-            SIX_SOUL_FLOWER = net.minecraft.world.entity.EntityType.Builder
+            SIX_SOUL_FLOWER = EntityType.Builder
                     .<SixSoulFlowerEntity>m_20704_(SixSoulFlowerEntity::new,
-                            net.minecraft.world.entity.MobCategory.MONSTER)
+                            MobCategory.MONSTER)
                     .m_20699_(0.7f, 2.0f).m_20702_(12).m_20719_()
                     .m_20712_(id("six_soul_flower").toString());
         }
@@ -109,32 +130,32 @@ public final class FlowerMod {
     }
 
     /** 按索引取主模组的魂物品（懒加载缓存）；索引越界返回 null。 */
-    public static net.minecraft.world.item.Item soulItem(int bit) {
+    public static Item soulItem(int bit) {
         // Bits 0..5 map to SOUL_KEYS; any other value yields null instead of an exception.
         if (bit < 0 || bit >= 6) return null;
         // A null lookup result is not cached, so the registry is asked again on the next call. A
         // missing key stays null instead of taking the registry's default (air).
-        if (SOUL_ITEMS[bit] == null && net.minecraftforge.registries.ForgeRegistries.ITEMS.containsKey(main(SOUL_KEYS[bit])))
-            SOUL_ITEMS[bit] = net.minecraftforge.registries.ForgeRegistries.ITEMS.getValue(main(SOUL_KEYS[bit]));
+        if (SOUL_ITEMS[bit] == null && ForgeRegistries.ITEMS.containsKey(main(SOUL_KEYS[bit])))
+            SOUL_ITEMS[bit] = ForgeRegistries.ITEMS.getValue(main(SOUL_KEYS[bit]));
         return SOUL_ITEMS[bit];
     }
 
     /** 可取得的魂物品列表。 */
-    public static java.util.List<net.minecraft.world.item.Item> souls() {
+    public static List<Item> souls() {
         // Missing souls are skipped, so list positions need not equal soul bits.
-        java.util.List<net.minecraft.world.item.Item> list = new java.util.ArrayList<>(6);
+        List<Item> list = new ArrayList<>(6);
         for (int i = 0; i < 6; i++) {
-            net.minecraft.world.item.Item it = soulItem(i);
+            Item it = soulItem(i);
             if (it != null) list.add(it);
         }
         return list;
     }
 
     /** 物品堆对应的魂索引；空堆或非魂物品返回 -1。 */
-    public static int soulBit(net.minecraft.world.item.ItemStack stack) {
+    public static int soulBit(ItemStack stack) {
         if (stack.m_41619_()) return -1;
         for (int i = 0; i < 6; i++) {
-            net.minecraft.world.item.Item it = soulItem(i);
+            Item it = soulItem(i);
             // Returns the first matching bit; with no soul items available, every stack maps to
             // -1.
             if (it != null && stack.m_150930_(it)) return i;
@@ -143,10 +164,10 @@ public final class FlowerMod {
     }
 
     /** 魂物品的物品堆；魂物品缺失时返回空堆。 */
-    public static net.minecraft.world.item.ItemStack soulStack(int bit) {
-        net.minecraft.world.item.Item it = soulItem(bit);
+    public static ItemStack soulStack(int bit) {
+        Item it = soulItem(bit);
         // An out-of-range bit also ends here and gets the empty stack.
-        return it == null ? net.minecraft.world.item.ItemStack.f_41583_ : new net.minecraft.world.item.ItemStack(it);
+        return it == null ? ItemStack.f_41583_ : new ItemStack(it);
     }
 
     /** 移除金花方块并召唤六魂花，播放音效与粒子。 */
@@ -161,19 +182,19 @@ public final class FlowerMod {
                 level.f_46441_.m_188501_() * 360f, 0);   // 方块下方 2 格，随机朝向
         boss.setEnterTicks(60);   // 入场 60 tick
         level.m_7967_(boss);
-        level.m_5594_(null, at, net.minecraft.sounds.SoundEvents.f_12563_, SoundSource.HOSTILE, 2.0f, 0.7f);
-        level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123747_,
+        level.m_5594_(null, at, SoundEvents.f_12563_, SoundSource.HOSTILE, 2.0f, 0.7f);
+        level.m_8767_(ParticleTypes.f_123747_,
                 at.m_123341_() + 0.5, at.m_123342_() + 0.6, at.m_123343_() + 0.5, 3, 0, 0, 0, 0);
     }
 
     /** 是否为本附属的 Boss（六魂花或其分身）。 */
-    public static boolean isBossOfOurs(net.minecraft.world.entity.Entity e) {
+    public static boolean isBossOfOurs(Entity e) {
         return (e instanceof SixSoulFlowerEntity)
                 || (e instanceof FlowerCloneEntity);
     }
 
     /** 实体类是否位于 cn.lanvovik. 包下。 */
-    public static boolean isModdedEntity(net.minecraft.world.entity.Entity e) {
+    public static boolean isModdedEntity(Entity e) {
         String cls = e.getClass().getName();
         // The prefix matches the main mod's and this addon's entities alike, and any other class
         // under that package root.
@@ -181,13 +202,13 @@ public final class FlowerMod {
     }
 
     /** 可翻译文本的简写。 */
-    public static net.minecraft.network.chat.Component tr(String key, Object... args) {
-        return net.minecraft.network.chat.Component.m_237110_(key, args);
+    public static Component tr(String key, Object... args) {
+        return Component.m_237110_(key, args);
     }
 
     /** 交由主模组将六魂花设为该玩家的追随者。 */
-    public static void makeFollower(net.minecraft.server.level.ServerPlayer player, SixSoulFlowerEntity flower) {
+    public static void makeFollower(ServerPlayer player, SixSoulFlowerEntity flower) {
         // Delegates entirely; this addon keeps no follower state of its own.
-        cn.lanvovik.determination_extractor_mod_1789827457.util.SaveManager.makeFollower(player, flower);
+        SaveManager.makeFollower(player, flower);
     }
 }

@@ -62,8 +62,7 @@ public final class HardmodeManager {
         int newDuration = (int) (duration * multiplier);
         // The duration is written in place on the instance being added, through the mixin
         // accessor.
-        MobEffectInstanceAccessor accessor = (MobEffectInstanceAccessor) instance;
-        accessor.addon$setDuration(newDuration);
+        ((MobEffectInstanceAccessor) instance).addon$setDuration(newDuration);
     }
 
     /**

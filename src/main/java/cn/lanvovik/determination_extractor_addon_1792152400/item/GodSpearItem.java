@@ -70,10 +70,9 @@ public class GodSpearItem extends SwordItem {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
-        boolean permanentGod = PermanentGod.isPermanentGod(player);
         // Permanent gods fire the ultimate at once, without charging, and this path sets no
         // cooldown.
-        if (permanentGod) {
+        if (PermanentGod.isPermanentGod(player)) {
             if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer) {
                 AsgoreGodManager.triggerUltimateAtPlayer(serverPlayer);
             }

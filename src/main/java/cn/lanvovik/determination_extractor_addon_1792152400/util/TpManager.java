@@ -5,6 +5,8 @@ import cn.lanvovik.determination_extractor_addon_1792152400.item.TpMagicItem;
 import cn.lanvovik.determination_extractor_addon_1792152400.network.TpSyncPacket;
 import cn.lanvovik.determination_extractor_mod_1789827457.util.SoulQualityManager;
 
+import java.util.List;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -68,7 +70,7 @@ public final class TpManager {
             if (now - last >= Config.tpProjectileIntervalTicks()) {
                 // 范围内有存活的投射物时恢复一次 TP；列表为空则不计数。
                 if (player.m_9236_() instanceof ServerLevel level) {
-                    java.util.List<Projectile> nearby = level.m_6443_(Projectile.class,
+                    List<Projectile> nearby = level.m_6443_(Projectile.class,
                             player.m_20191_().m_82400_(Config.tpProjectileRadius()),
                             e -> e.m_6084_());
                     if (!nearby.isEmpty()) {
