@@ -69,7 +69,7 @@ public final class AsgoreSoulRiteManager {
 
     /**
      * Any failed guard also skips the running rite, so a rite in progress stays frozen while
-     * Asgore is calmed, broken or in friend form. Phantoms are cleaned up every server tick too.
+     * Asgore is calmed, broken or in friend form. Phantoms are cleaned up in onServerTick.
      */
     public static void tick(AsgoreEntity asgore) {
         if (!(asgore.m_9236_() instanceof ServerLevel level)) return;
@@ -91,10 +91,9 @@ public final class AsgoreSoulRiteManager {
         // Looked up after begin so a rite started this tick already advances one step.
         Rite rite = RITES.get(asgore.m_20148_());
         if (rite != null) tickRite(asgore, level, rite, seven);
-        tickPhantoms(now);
     }
 
-    /** Phantoms expire even when no Asgore is ticking. */
+    /** Phantoms expire once a server tick, whether or not any Asgore is ticking. */
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase == TickEvent.Phase.END) tickPhantoms(event.getServer().m_129783_().m_46467_());
